@@ -1,0 +1,25 @@
+package com.bramerel.kaleidoscope;
+
+import com.bramerel.kaleidoscope.dialog.ColorSelectedListener;
+
+/**
+ * Picking a line color clears the first-launch flag. The view is refreshed before the brush color
+ * is set.
+ */
+class ActivityValueListener implements ColorSelectedListener {
+
+	final KaleidoscopeActivity activity;
+
+	ActivityValueListener(KaleidoscopeActivity act) {
+		activity = act;
+	}
+	
+	@Override
+	public void onColorSelected(int color) {
+		KaleidoscopeSettings.firstLaunch = false;
+		activity.selectedColor = color;
+		activity.refreshKaleidoscopeView();
+		activity.drawView.setBrushColor(color);
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.bramerel.kaleidoscope;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming the dialog clears the whole canvas.
+ */
+class ApplyOptionListener implements DialogInterface.OnClickListener {
+	
+	final KaleidoscopeActivity activity;
+	
+	ApplyOptionListener(KaleidoscopeActivity act){
+		activity = act;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.drawView.clearCanvas();
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.bramerel.kaleidoscope;
+
+import android.content.DialogInterface;
+
+/**
+ * The confirm button sets the current drawing as the wallpaper.
+ */
+class ConfirmDialogListener implements DialogInterface.OnClickListener {
+
+	final KaleidoscopeActivity activity;
+
+	ConfirmDialogListener(KaleidoscopeActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.setAsWallpaper();
+	}
+}

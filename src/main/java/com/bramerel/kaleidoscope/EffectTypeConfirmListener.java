@@ -1,0 +1,24 @@
+package com.bramerel.kaleidoscope;
+
+import android.content.DialogInterface;
+
+import garteto.drawing.ShapeBrushView;
+
+/**
+ * Applies the shape last picked in the list to the brush view.
+ */
+class EffectTypeConfirmListener implements DialogInterface.OnClickListener {
+
+	final KaleidoscopeActivity activity;
+
+	EffectTypeConfirmListener(KaleidoscopeActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		((ShapeBrushView) activity.drawView)
+				.selectShape(activity.pendingTool);
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.bramerel.kaleidoscope;
+
+import com.bramerel.kaleidoscope.dialog.ValueChangeListener;
+import garteto.drawing.KaleidoscopeView2;
+
+/**
+ * Only the confirmed value changes the segment count. Intermediate values are ignored.
+ */
+class PreviewValueListener implements ValueChangeListener {
+	
+	final KaleidoscopeActivity activity;
+
+	PreviewValueListener(KaleidoscopeActivity act) {
+		activity = act;
+	}
+	
+	@Override
+	public void onValueChanged(int value) {
+	}
+
+	@Override
+	public void onValueConfirmed(int value) {
+		((KaleidoscopeView2) (activity.drawView))
+				.setSegments(value);
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.bramerel.kaleidoscope;
+
+import com.bramerel.kaleidoscope.dialog.ColorSelectedListener;
+
+/**
+ * Sets the canvas background to the picked color.
+ */
+class SingleValueListener implements ColorSelectedListener {
+	
+	final KaleidoscopeActivity activity;
+
+	SingleValueListener(KaleidoscopeActivity act) {
+		activity = act;
+	}
+	
+	@Override
+	public void onColorSelected(int color) {
+		activity.drawView.setCanvasColor(color);
+	}
+	
+}

@@ -1,0 +1,40 @@
+package com.bramerel.kaleidoscope;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Shows the current segment count next to its seek bar.
+ */
+class ThirdProgressLabelListener implements SeekBar.OnSeekBarChangeListener {
+
+	final KaleidoscopeActivity activity;
+
+	private final View labelView;
+	private final SeekBar seekBar;
+
+	ThirdProgressLabelListener(KaleidoscopeActivity act, View lv, SeekBar sb) {
+
+		activity = act;
+		labelView = lv;
+		seekBar = sb;
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		TextView labelText = (TextView) labelView.findViewById(R.id.segmentlabel);
+		// Uses the constructor's bar, not the callback argument.
+		labelText.setText(Integer.toString(this.seekBar.getProgress()));
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.renlenex.kaleidoscope;
+
+public final class R {
+}

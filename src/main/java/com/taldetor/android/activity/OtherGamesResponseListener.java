@@ -1,0 +1,34 @@
+package com.taldetor.android.activity;
+
+import com.taldetor.android.AppLog;
+import garteto.model.AppCategoryList;
+import garteto.session.AppSettings;
+import garteto.session.Request;
+import garteto.session.RequestListener;
+
+/**
+ * Builds the catalog once the category request succeeds; a failure leaves the progress dialog
+ * shown.
+ */
+class OtherGamesResponseListener implements RequestListener {
+    final OtherGamesActivity activity;
+    OtherGamesResponseListener(OtherGamesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Request request) {
+        AppLog.debug(OtherGamesActivity.TAG," got response");
+        AppCategoryList appCatList = AppSettings.getInstance().getAppCategories();
+        // A new CatalogController replaces any earlier one on every successful response.
+        activity.catalogView = new CatalogController(activity);
+        activity.catalogView.reset();
+        activity.catalogView.showCatalogs(appCatList.getCategories());
+        // Dialog id 1012 is removed only after the catalogs are shown.
+        activity.removeDialog(1012);
+    }
+    
+    @Override
+    public void onFailure(Request request, Exception exception){
+    }
+}

@@ -1,0 +1,27 @@
+package com.taldetor.android.promo;
+
+import org.json.JSONObject;
+
+import garteto.callback.JsonCallback;
+
+/**
+ * Result handler for the Twitter referrer record; both outcomes are deliberately ignored.
+ */
+class TwitterShareCallback implements JsonCallback {
+
+	final PromoSendActivity activity;
+
+	TwitterShareCallback(PromoSendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(JSONObject json) {
+	}
+
+	@Override
+	public void onError(JSONObject json, Exception e) {
+	}
+	
+	
+}

@@ -1,0 +1,23 @@
+package com.taldetor.android.widget;
+
+import android.view.View;
+
+class PullToRefreshClickListener implements android.view.View.OnClickListener {
+    
+    final PullToRefreshListView listView;
+    
+    PullToRefreshClickListener(final PullToRefreshListView listView) {
+        this.listView = listView;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        
+        // state 4: a refresh is already running
+        if (listView.refreshState != 4) {
+            // Puts the view in its refreshing state before the listener is told.
+            listView.prepareForRefresh();
+            listView.onRefresh();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package garteto.common;
+
+import org.json.JSONObject;
+
+import garteto.callback.JsonCallback;
+
+/**
+ * Holds the ActivityUpdateOkListener that started the fetch; both outcomes are ignored.
+ */
+class LaunchCallback implements JsonCallback {
+    
+    final ActivityUpdateOkListener owner;
+    
+    LaunchCallback(ActivityUpdateOkListener lauch) {
+        super();
+        this.owner = lauch;
+    }
+
+    @Override
+    public void onResult(JSONObject jsonObj) {
+        // nothing happens
+    }
+
+    @Override
+    public void onError(JSONObject jsonObj, Exception e) {
+    }
+}

@@ -1,0 +1,8 @@
+package garteto.model;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class BaseModel
+{
+}
