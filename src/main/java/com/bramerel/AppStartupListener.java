@@ -16,12 +16,12 @@ class AppStartupListener implements RequestListener
     }
     
     @Override
-    public void onComplete(Request request)
+    public void onRequestFinished(Request request)
     {
     }
     
     @Override
-    public void onError(Request request, Exception error)
+    public void onRequestFailed(Request request, Exception error)
     {
     }
 }

@@ -18,16 +18,16 @@ public class AdLauncher {
         JSONObject settings = null;
 
         try {
-            ConfigPayload cp = AppSettings.getInstance().getConfigPayload();
+            ConfigPayload cp = AppSettings.getInstance().getConfig();
             if (cp != null) {
-                settings = cp.toJson();
+                settings = cp.getAdParams();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        // Settings stay null when there is no payload or toJson throws, so an empty object is
-        // passed instead.
+        // Settings stay null when there is no payload, no ad parameters or getAdParams throws, so
+        // an empty object is passed instead.
         if (settings == null) {
             settings = new JSONObject();
         }

@@ -35,7 +35,7 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The fetch runs on its own thread, so the page opens without waiting for it.
-        HttpUtils.fetchJson(url, new ReferrerCallback(this));
+        HttpUtils.requestJson(url, new ReferrerCallback(this));
         
         String rurl = SinContext.siteUrl + "?app_short_name=" + shortName + "&app_type=" + appType + "&app_package=" + context.getPackageName();
         rurl+="&promoQuery=" + promoQuery;

@@ -36,7 +36,7 @@ class UpdateDialogTapListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Fire-and-forget: the callback ignores the result, and the page opens regardless of the
         // outcome.
-        HttpUtils.fetchJson(url, new ReferrerUpdateCallback(this));
+        HttpUtils.requestJson(url, new ReferrerUpdateCallback(this));
         
         String rurl = SinContext.siteUrl + "?app_short_name=" + shortName + "&app_type=" + appType + "&app_package=" + context.getPackageName();
         rurl+="&promoQuery=" + promoQuery;

@@ -367,7 +367,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
     @Override
     public void saveImage() {
         if (!StorageChecker.isAvailable()) {
-            ToastHelper.show((Activity) this.getContext(), this.getContext().getString(2131165244));
+            ToastHelper.showToast((Activity) this.getContext(), this.getContext().getString(2131165244));
         } else {
             this.renderExportBitmap();
             // A previously saved path, if any, replaces the timestamped name, so later saves reuse
@@ -385,11 +385,11 @@ public class KaleidoscopeView extends View implements PaintSurface {
             }
 
             if (file == null) {
-                ToastHelper.show((Activity) this.getContext(), this.getContext().getString(2131165380));
+                ToastHelper.showToast((Activity) this.getContext(), this.getContext().getString(2131165380));
             } else {
                 String absolutePath = file.getAbsolutePath();
                 AppSession.getInstance().setSavedPath(absolutePath);
-                ((KaleidoscopeActivity) this.getContext()).toolbarHelper.onImageSaved(absolutePath);
+                ((KaleidoscopeActivity) this.getContext()).toolbarHelper.setRecentImagePath(absolutePath);
             }
         }
 
@@ -398,9 +398,9 @@ public class KaleidoscopeView extends View implements PaintSurface {
     // Tiles the drawing into a grid on the export bitmap, shrinking it if memory runs out.
     private void renderExportBitmap() {
         float scaleDown = 1.0F;
-        int columns = KaleidoscopeActivity.gridColumns;
-        int rows = KaleidoscopeActivity.gridRows;
-        int spacing = KaleidoscopeActivity.gridSpacing;
+        int columns = KaleidoscopeActivity.scaleY;
+        int rows = KaleidoscopeActivity.scaleX;
+        int spacing = KaleidoscopeActivity.rotation;
         // Both divisors use the width; the bitmap is square here, so it makes no difference. Zero
         // columns or rows would divide by zero.
         int tileSize = Math.min(this.canvasBitmap.getWidth() / columns, this.canvasBitmap.getWidth() / rows);
@@ -487,5 +487,21 @@ public class KaleidoscopeView extends View implements PaintSurface {
     @Override
     public int getCanvasColor() {
         return this.backgroundColor;
+    }
+
+    @Override
+    public void clearMaskFilter() {
+    }
+
+    @Override
+    public void setEmbossFilter() {
+    }
+
+    @Override
+    public void setBlurFilter() {
+    }
+
+    @Override
+    public void setDrawingType(int drawingType) {
     }
 }

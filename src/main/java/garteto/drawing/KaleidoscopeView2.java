@@ -99,7 +99,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
         this.segmentHistory = new ArrayList();
         this.padding = 0;
         // The bottom margin stays at 100 dp while ads are shown, otherwise 50 dp.
-        if (!AdPolicy.areAdsShown()) {
+        if (!AdPolicy.shouldShowAds()) {
             this.bottomMargin -= 50;
         }
         this.bottomMargin = (int)TypedValue.applyDimension(1, (float)this.bottomMargin, context.getResources().getDisplayMetrics());
@@ -131,7 +131,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     }
     
     @Override
-    public void updateScreenSize() {
+    public void refreshMetrics() {
         // Bitmap size stays fixed; only the offset and centre follow the new screen size, so
         // existing drawing is kept.
         this.screenHeight = this.getContext().getResources().getDisplayMetrics().heightPixels - this.bottomMargin;
@@ -218,7 +218,8 @@ public class KaleidoscopeView2 extends View implements PaintSurface
         this.resetBitmap();
         // i is the index of the last stroke; the bitmap is rebuilt from strokes 0..i-1 since drawn
         // pixels cannot be removed.
-        for (int i = this.pathHistory.size() - 1, j = 0; j < i; ++j) {
+        final int i = this.pathHistory.size() - 1;
+        for (int j = 0; j < i; ++j) {
             this.drawSymmetric((Path)this.pathHistory.get(j), (Paint)this.paintHistory.get(j), (int)this.segmentHistory.get(j), this.bitmapCanvas, this.drawX, this.drawY);
         }
         this.pathHistory.remove(i);
@@ -281,7 +282,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     
     @Override
     public void saveImage() {
-        if (!StorageChecker.isStorageAvailable()) {
+        if (!StorageChecker.isAvailable()) {
             ToastHelper.showToast((Activity)this.getContext(), this.getContext().getString(2131165244));
         }
         else {
@@ -296,7 +297,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
             else {
                 fileName = defaultName;
             }
-            final File file = ImageSaver.saveBitmap(this.getResources().getString(2131165270), fileName, this.outputBitmap, (Activity)this.getContext(), Bitmap.CompressFormat.PNG, false);
+            final File file = ImageSaver.save(this.getResources().getString(2131165270), fileName, this.outputBitmap, (Activity)this.getContext(), Bitmap.CompressFormat.PNG, false);
             // The output bitmap is freed right after saving, whether or not the save succeeded.
             if (this.outputBitmap != null) {
                 this.outputBitmap.recycle();
@@ -308,7 +309,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
             else {
                 final String absolutePath = file.getAbsolutePath();
                 AppSession.getInstance().setSavedPath(absolutePath);
-                ((KaleidoscopeActivity)this.getContext()).toolbarHelper.onImageSaved(absolutePath);
+                ((KaleidoscopeActivity)this.getContext()).toolbarHelper.setRecentImagePath(absolutePath);
             }
         }
     }
@@ -392,7 +393,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     }
     
     @Override
-    public void clear() {
+    public void clearCanvas() {
         // History is replaced, not cleared, so earlier undo state is discarded.
         this.pathHistory = new ArrayList();
         this.paintHistory = new ArrayList();
@@ -445,7 +446,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     }
     
     @Override
-    public void setBrushAlpha(final int brushAlpha) {
+    public void setOpacity(final int brushAlpha) {
         this.brushAlpha = brushAlpha;
         this.brushPaint.setAlpha(this.brushAlpha);
     }
@@ -495,5 +496,25 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     @Override
     public int getCanvasColor() {
         return this.canvasColor;
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void setSpeed(final int speed) {
+    }
+
+    @Override
+    public void setMirrorCount(final int count) {
     }
 }

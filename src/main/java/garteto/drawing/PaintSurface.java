@@ -37,4 +37,14 @@ public interface PaintSurface
 
 	    void refreshMetrics();
 
+	    void clearMaskFilter();
+
+	    void setEmbossFilter();
+
+	    void setBlurFilter();
+
+	    void setStrokeWidth(int width);
+
+	    void setDrawingType(int drawingType);
+
 }

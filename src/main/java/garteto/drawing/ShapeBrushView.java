@@ -420,7 +420,7 @@ public class ShapeBrushView extends View implements PaintSurface {
     @Override
     public void saveImage() {
         if (!StorageChecker.isAvailable()) {
-            ToastHelper.show((Activity) this.getContext(), this.getContext().getString(2131165244));
+            ToastHelper.showToast((Activity) this.getContext(), this.getContext().getString(2131165244));
         } else {
             this.renderExportBitmap();
             String fileName = "recent_" + System.currentTimeMillis();
@@ -435,11 +435,11 @@ public class ShapeBrushView extends View implements PaintSurface {
             }
 
             if (file == null) {
-                ToastHelper.show((Activity) this.getContext(), this.getContext().getString(2131165380));
+                ToastHelper.showToast((Activity) this.getContext(), this.getContext().getString(2131165380));
             } else {
                 String absolutePath = file.getAbsolutePath();
                 AppSession.getInstance().setSavedPath(absolutePath);
-                ((KaleidoscopeActivity) this.getContext()).toolbarHelper.onImageSaved(absolutePath);
+                ((KaleidoscopeActivity) this.getContext()).toolbarHelper.setRecentImagePath(absolutePath);
             }
         }
 
@@ -448,9 +448,9 @@ public class ShapeBrushView extends View implements PaintSurface {
     // Tiles the drawing into a grid on the export bitmap, shrinking it if memory runs out.
     private void renderExportBitmap() {
         float scaleDown = 1.0F;
-        int columns = KaleidoscopeActivity.gridColumns;
-        int rows = KaleidoscopeActivity.gridRows;
-        int spacing = KaleidoscopeActivity.gridSpacing;
+        int columns = KaleidoscopeActivity.scaleY;
+        int rows = KaleidoscopeActivity.scaleX;
+        int spacing = KaleidoscopeActivity.rotation;
         // The bitmap is not square here, so both divisors use the width and tiles may be stretched
         // relative to the screen shape.
         int tileSize = Math.min(this.drawingBitmap.getWidth() / columns, this.drawingBitmap.getWidth() / rows);
@@ -529,5 +529,25 @@ public class ShapeBrushView extends View implements PaintSurface {
     @Override
     public int getCanvasColor() {
         return this.backgroundColor;
+    }
+
+    @Override
+    public void clearMaskFilter() {
+    }
+
+    @Override
+    public void setEmbossFilter() {
+    }
+
+    @Override
+    public void setBlurFilter() {
+    }
+
+    @Override
+    public void setDrawingType(int drawingType) {
+    }
+
+    @Override
+    public void setStrokeWidth(int width) {
     }
 }

@@ -166,7 +166,10 @@ public class DeviceInfo
         final TelephonyManager telephonyManager = (TelephonyManager)this.context.getSystemService("phone");
         String encode = null;
         try {
-            encode = URLEncoder.encode(telephonyManager.getSimOperatorName(), "UTF-8");
+            // A device without a SIM name reports an empty one; a host that reports none (null)
+            // sends it empty too.
+            final String simOperatorName = telephonyManager.getSimOperatorName();
+            encode = URLEncoder.encode(simOperatorName == null ? "" : simOperatorName, "UTF-8");
             return encode;
         }
         catch (UnsupportedEncodingException ex) {

@@ -34,7 +34,7 @@ class RequestCallback implements RequestListener {
             String TAG = "RequestController";
             AppLog.debug(TAG, "Session authentication failed, failing _request");
             Request.getPendingRequest(ownerRequest).setError(error);
-            Request.getPendingRequest(ownerRequest).getListener().onRequestFinished(Request.getPendingRequest(ownerRequest));
+            Request.getPendingRequest(ownerRequest).getListener().onRequestFailed(Request.getPendingRequest(ownerRequest), error);
             Request.setPendingError(ownerRequest, null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -69,7 +69,7 @@ public class SessionDataParser {
             sessionUser.readJson(user);
             sessionUser.setLoggedIn(true);
 
-            session.getAppInfo().parse(app);
+            session.getAppInfo().parseJson(app);
 
             final ConfigPayload config = new ConfigPayload(app_ext);
             session.setConfig(config);
@@ -167,7 +167,7 @@ public class SessionDataParser {
             sessionUser.readJson(user);
             sessionUser.setLoggedIn(true);
 
-            session.getAppInfo().parse(app);
+            session.getAppInfo().parseJson(app);
 
             ConfigPayload config = new ConfigPayload(app_ext);
             session.setConfig(config);
@@ -264,7 +264,7 @@ public class SessionDataParser {
             UserScore score = new UserScore(awards.getJSONObject(i));
             awardProvider.add(score);
         }
-        AppSettings.getInstance().setAwards(awardProvider);
+        AppSettings.getInstance().setAwardProvider(awardProvider);
     }
 
     /**
@@ -335,8 +335,8 @@ public class SessionDataParser {
 
         int icon = android.R.drawable.ic_dialog_info;
 
-        if (ResourceLookup.exists(context, "drawable", "icon")) {
-            icon = ResourceLookup.getId(context, "drawable", "icon");
+        if (ResourceLookup.hasResource(context, "drawable", "icon")) {
+            icon = ResourceLookup.getResourceId(context, "drawable", "icon");
         }
 
         Notification notification = new Notification(icon, notifText, System.currentTimeMillis());

@@ -119,7 +119,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     private View.OnClickListener toolClickListener = new ToolbarClickListener(this);
     com.bramerel.kaleidoscope.dialog.ColorSelectedListener linePickListener = new ActivityValueListener(this);
     com.bramerel.kaleidoscope.dialog.ColorSelectedListener colorPickListener = new SingleValueListener(this);
-    com.bramerel.kaleidoscope.dialog.ValueChangeListener brushSettingsListener = new BrushValueListener(this);
+    BrushValueListener brushSettingsListener = new BrushValueListener(this);
     com.bramerel.kaleidoscope.dialog.ValueChangeListener gridSettingsListener = new PreviewValueListener(this);
 
     @Override
@@ -146,7 +146,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         drawContainer.addView((View) drawView);
 
         RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adLayout);
-        if (AdPolicy.isAdEnabled() && adLayout != null) {
+        if (AdPolicy.shouldShowAds() && adLayout != null) {
             adLayout.setVisibility(View.VISIBLE);
             adView = new TaldetorAdView(this);
             adLayout.addView(adView);
@@ -175,7 +175,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         super.onConfigurationChanged(newConfig);
 
         if (drawView != null) {
-            drawView.updateLayout();
+            drawView.refreshMetrics();
         }
     }
 
@@ -328,12 +328,12 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             case 0:
                 Analytics.getInstance(KaleidoscopeActivity.this).trackEvent("menu_dialog_like_app");
 
-                ShareIntentHelper.showLikeDialog(KaleidoscopeActivity.this);
+                ShareIntentHelper.openFacebookLikePage(KaleidoscopeActivity.this);
                 break;
             case 1:
                 Analytics.getInstance(KaleidoscopeActivity.this).trackEvent("menu_comment_page");
 
-                ShareIntentHelper.openCommentPage(KaleidoscopeActivity.this);
+                ShareIntentHelper.openAppMarket(KaleidoscopeActivity.this);
                 break;
             case 3:
                 Analytics.getInstance(KaleidoscopeActivity.this).trackEvent("menu_dialog_export");
@@ -365,7 +365,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         savedColor = 0;
         // The picker opens with the current paint color. The caller's listener receives the
         // choice.
-        ColorPickerDialog dialog = new ColorPickerDialog(this, listener, drawView.getPaint().getColor(),
+        ColorPickerDialog dialog = new ColorPickerDialog(this, listener, drawView.getBrushPaint().getColor(),
                 showTransparentButton);
         if (!dialog.isShowing())
             dialog.show();
@@ -448,7 +448,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             pakageName = root.optString("picsin_package", getString(R.string.picsin_pkg));
         }
         if (ToastHelper.isAppInstalled(this, pakageName)) {
-            if (!StorageChecker.isSdCardAvailable()) {
+            if (!StorageChecker.isAvailable()) {
                 ToastHelper.showToast(this, "No SD card Available!");
             } else {
                 // The exporting flag stops a second save thread while one is running. It is
@@ -474,15 +474,15 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             overlayShown = true;
             previewOverlay = (RelativeLayout) findViewById(R.id.previewOverlay);
             previewOverlay.setVisibility(View.VISIBLE);
-            previewOverlay.setBackgroundColor(drawView.getBackgroundColor());
+            previewOverlay.setBackgroundColor(drawView.getCanvasColor());
             previewImage = (ImageView) findViewById(R.id.previewView);
             // All-zero arguments keep the current scale and rotation and only rebuild the preview.
             setKaleidoscopeParams(0, 0, 0);
 
-            findViewById(R.id.prevBack).setOnClickListener(toolClickListener);
-            findViewById(R.id.gridUp).setOnClickListener(toolClickListener);
-            findViewById(R.id.gridDown).setOnClickListener(toolClickListener);
-            findViewById(R.id.prevContinue).setOnClickListener(toolClickListener);
+            findViewById(R.id.back_button).setOnClickListener(toolClickListener);
+            findViewById(R.id.save_button).setOnClickListener(toolClickListener);
+            findViewById(R.id.export_button).setOnClickListener(toolClickListener);
+            findViewById(R.id.set_wallpaper_button).setOnClickListener(toolClickListener);
         }
     }
 
@@ -520,7 +520,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         }
         activeFilter = null;
         refreshKaleidoscopeView();
-        drawView.applyNoFilter();
+        drawView.clearMaskFilter();
     }
 
     private void useEmbossFilter() {
@@ -530,7 +530,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         }
         activeFilter = embossFilter;
         refreshKaleidoscopeView();
-        drawView.applyEmboss();
+        drawView.setEmbossFilter();
     }
 
     private void useBlurFilter() {
@@ -540,14 +540,14 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         }
         activeFilter = null;
         refreshKaleidoscopeView();
-        drawView.applyBlur();
+        drawView.setBlurFilter();
     }
 
     /**
      * Every call clears the transfer mode, so any use of getPaint ends eraser mode.
      */
     public Paint getPaint() {
-        Paint p = drawView.getPaint();
+        Paint p = drawView.getBrushPaint();
         p.setXfermode(null);
         return p;
     }
@@ -693,7 +693,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     }
 
     private void resetState() {
-        drawView.clear();
+        drawView.clearCanvas();
         drawView.setDrawingType(1);
         KaleidoscopeActivity.scaleX = 1;
         KaleidoscopeActivity.scaleY = 1;
@@ -716,7 +716,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     final boolean prepareSave() {
         boolean result = false;
         if (ImageSaver.isStorageWritable(this)) {
-            drawView.saveDrawing();
+            drawView.saveImage();
             result = true;
         }
         return result;
@@ -731,7 +731,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                 case 123:
                     mode = data.getExtras().getInt("mode");
                     this.switchMode();
-                    drawView.updateLayout();
+                    drawView.refreshMetrics();
                     break;
                 case 19:
                     Bundle extras = data.getExtras();

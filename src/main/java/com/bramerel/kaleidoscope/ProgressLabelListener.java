@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Keeps the minimum label text in step with its seek bar.
+ * Keeps the line width label text in step with its seek bar.
  */
 class ProgressLabelListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -32,7 +32,7 @@ class ProgressLabelListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		TextView labelText = (TextView) labelView.findViewById(R.id.minlabel);
+		TextView labelText = (TextView) labelView.findViewById(R.id.lineWidthLabel);
 		// Reads the stored bar rather than the callback argument, so the label always follows the
 		// bar given at construction.
 		labelText.setText(Integer.toString(this.seekBar.getProgress()));

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Keeps the maximum label text in step with its seek bar while the user drags.
+ * Keeps the segments label text in step with its seek bar while the user drags.
  */
 class SecondProgressLabelListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -31,7 +31,7 @@ class SecondProgressLabelListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		TextView labelText = (TextView) labelView.findViewById(R.id.maxlabel);
+		TextView labelText = (TextView) labelView.findViewById(R.id.segmentsLabel);
 		// Uses the bar passed to the constructor, not the callback argument.
 		labelText.setText(Integer.toString(this.seekBar.getProgress()));
 	}

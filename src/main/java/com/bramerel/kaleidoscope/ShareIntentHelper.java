@@ -26,7 +26,7 @@ public class ShareIntentHelper {
 	 */
 	public static void openAppMarket(Context context) {
 		Intent intent = new Intent("android.intent.action.VIEW");
-		int marketUrlId = ResourceLookup.getIdentifier(context, "market_url_"
+		int marketUrlId = ResourceLookup.getResourceId(context, "market_url_"
 				+ context.getString(R.string.market));
 		String marketUrl = context.getString(marketUrlId);
 		if ("".equals(marketUrl)) {
@@ -93,7 +93,7 @@ public class ShareIntentHelper {
 		try {
 			activity.startActivity(intent);
 		} catch (SecurityException e) {
-			ToastHelper.showMessage(activity,
+			ToastHelper.showToast(activity,
 					activity.getString(R.string.save_and_export_error));
 		}
 	}

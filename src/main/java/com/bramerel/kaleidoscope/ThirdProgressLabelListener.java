@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Shows the current segment count next to its seek bar.
+ * Shows the current snap tolerance next to its seek bar.
  */
 class ThirdProgressLabelListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -32,7 +32,7 @@ class ThirdProgressLabelListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		TextView labelText = (TextView) labelView.findViewById(R.id.segmentlabel);
+		TextView labelText = (TextView) labelView.findViewById(R.id.snapValue);
 		// Uses the constructor's bar, not the callback argument.
 		labelText.setText(Integer.toString(this.seekBar.getProgress()));
 	}

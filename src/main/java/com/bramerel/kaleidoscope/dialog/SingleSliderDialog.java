@@ -74,7 +74,7 @@ public class SingleSliderDialog extends Dialog implements View.OnClickListener, 
 		}
 		if (v.getId() == R.id.dialog_button_cancel) {
 			// Cancel sets progress directly to savedSegments with no -1, unlike the +1 used on OK.
-			valueSeekBar.setProgress(KaleidoscopeView2.savedSegments);
+			valueSeekBar.setProgress(KaleidoscopeView2.requestedSegments);
 		}
 		
 		dismiss();

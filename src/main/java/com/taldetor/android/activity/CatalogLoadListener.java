@@ -14,15 +14,15 @@ class CatalogLoadListener implements RequestListener {
     this.activity = otherGamesListActivity;
   }
 
-  public void onError(Request request, Exception exception) {
+  public void onRequestFailed(Request request, Exception exception) {
 	  this.activity.removeDialog(1012);
   }
 
-  public void onSuccess(Request request) {
+  public void onRequestFinished(Request request) {
     AppSettings ai = AppSettings.getInstance();
     // The catalog is looked up by the key this activity requested. If there is no entry, catalog
     // is null and the loop below throws.
-    JSONArray catalog = (JSONArray)ai.getCatalogData().get(activity.catalog);
+    JSONArray catalog = (JSONArray)ai.getCatalogs().get(activity.catalog);
   
     try {
       // A JSON error stops the fill partway, but the loading dialog is still removed below.

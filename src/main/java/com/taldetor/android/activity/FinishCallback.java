@@ -1,8 +1,8 @@
 package com.taldetor.android.activity;
 
-import com.taldetor.android.ResultCallback;
+import com.taldetor.android.UpdateCallback;
 
-class FinishCallback implements ResultCallback {
+class FinishCallback implements UpdateCallback {
   final UpdateAvailableActivity activity;
 
   FinishCallback(UpdateAvailableActivity updateAvailableActivity) {

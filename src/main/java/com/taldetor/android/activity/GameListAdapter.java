@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.taldetor.android.AppContext;
+import com.taldetor.android.SinContext;
 
 import garteto.util.Signer;
 
@@ -72,7 +72,7 @@ public class GameListAdapter extends ArrayAdapter {
 	      try {
 	        holder.textView.setText(o.getString("app_name"));
 	        String imageURI = marketBaseUrl + o.getString("app_package") + "/icon.png";
-	        Signer s = AppContext.getInstance().getSigner();
+	        Signer s = SinContext.getInstance().getSigner();
 	        // The signed URL is passed on as the cache path. The icon loads on its own thread and
 	        // is set through the listener.
 	        new IconLoader (imageURI, listener, holder, s.sign(imageURI));

@@ -34,7 +34,7 @@ class MarketItemClickListener implements AdapterView.OnItemClickListener {
     
     System.out.println("referrer:" + referrer);
     // The ping is sent before the store is opened. Any failure to launch the store is only logged.
-    HttpUtils.requestUrl("http://ads.example/gamehub/referrer.php?" + referrer, 
+    HttpUtils.requestJson("http://ads.example/gamehub/referrer.php?" + referrer, 
     					 new ReferrerCallback(this));
     
     Intent intent = new Intent("android.intent.action.VIEW");

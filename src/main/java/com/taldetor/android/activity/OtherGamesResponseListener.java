@@ -17,7 +17,7 @@ class OtherGamesResponseListener implements RequestListener {
     }
 
     @Override
-    public void onSuccess(Request request) {
+    public void onRequestFinished(Request request) {
         AppLog.debug(OtherGamesActivity.TAG," got response");
         AppCategoryList appCatList = AppSettings.getInstance().getAppCategories();
         // A new CatalogController replaces any earlier one on every successful response.
@@ -29,6 +29,6 @@ class OtherGamesResponseListener implements RequestListener {
     }
     
     @Override
-    public void onFailure(Request request, Exception exception){
+    public void onRequestFailed(Request request, Exception exception){
     }
 }

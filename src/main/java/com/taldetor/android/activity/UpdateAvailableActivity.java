@@ -21,7 +21,7 @@ public class UpdateAvailableActivity extends Activity {
 	    	finish();
 	    	return;
 	    }
-		ConfigPayload cp = ai.getConfigPayload();
+		ConfigPayload cp = ai.getConfig();
 		AppInfo cmp = ai.getAppInfo();
 		if((ai != null) && ai.isLoaded()){
 			String headerTxt;
@@ -33,13 +33,13 @@ public class UpdateAvailableActivity extends Activity {
 			
 			// A required update finishes the activity through FinishCallback. An optional update
 			// uses UpdateDismissCallback instead.
-			if(cp.isUpdateRequired()){
+			if(cp.isForceUpdate()){
 				DialogHelper.showUpdateDialogForActivity(
 						UpdateAvailableActivity.this, 
 						cmp.getName(), 
 						cmp.getUid(), 
 						cmp.getType(), 
-						cp.getMessage(), 
+						cp.getUpdateMessage(), 
 						headerTxt, 
 						false, 
 						"1", 
@@ -51,7 +51,7 @@ public class UpdateAvailableActivity extends Activity {
 						cmp.getName(), 
 						cmp.getUid(), 
 						cmp.getType(), 
-						cp.getMessage(), 
+						cp.getUpdateMessage(), 
 						headerTxt, 
 						false, 
 						"1", 

@@ -51,6 +51,12 @@ public class PromoApp {
     public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
+    /**
+     * The market link that the package name is appended to for the install.
+     */
+    public String getMarketUrl() {
+        return "market://details?id=";
+    }
     public String getMessage() {
         return message;
     }

@@ -32,7 +32,7 @@ class PromoInstallClickListener implements View.OnClickListener {
             String params = "from=" + activity.appType + "_" + activity.appId + "&to=" + activity.promo.getPackageName() + "&campaign=promo_install"
                 + "&action=1";
             HttpUtils.installApp(activity, activity.promo.getMarketUrl(), null, activity.promo
-                .getAppName(), params, activity.appType, activity.promo.getPackageName());
+                .getTitle(), params, activity.appType, activity.promo.getPackageName());
         }
     }
 }

@@ -51,7 +51,7 @@ class PromoListFetchThread extends Thread {
                 }
                 // An empty filtered list is stored as null, so the cache then reads back as empty
                 // rather than as a zero-length array.
-                promoManager.storage.putJsonArray(context, "promo_apps_response", (arr.length() == 0 ) ? null :arr);
+                promoManager.storage.writeJsonArray(context, "promo_apps_response", (arr.length() == 0 ) ? null :arr);
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject obj = arr.getJSONObject(i);
                     // Apps are added to what is already in the list; nothing here clears it first.

@@ -17,12 +17,12 @@ class ResponseCheckListener implements RequestListener {
     }
     
     @Override
-    public void onComplete(Request request) {
+    public void onRequestFinished(Request request) {
         if (((SocialLoginRequest) request).isSuccessful()) {
         }
     }
     
     @Override
-    public void onError(Request request, Exception e) {
+    public void onRequestFailed(Request request, Exception e) {
     }
 }

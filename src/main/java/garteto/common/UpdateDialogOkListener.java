@@ -1,0 +1,53 @@
+package garteto.common;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.net.URLEncoder;
+
+import com.taldetor.android.UpdateCallback;
+
+/**
+ * Update button of the update dialog: sends the update referrer record and opens the update, on
+ * the maker's own page when ourOwn (through an UpdateDialogClickListener), otherwise on the
+ * market page of this app; then tells the callback.
+ */
+class UpdateDialogOkListener implements DialogInterface.OnClickListener, UpdateDialogHost {
+    
+    private final String appType;
+    private final String appShortName;
+    private final String url;
+    private final boolean ourOwn;
+    private final Context context;
+    private final String promoQuery;
+    private final UpdateCallback callback;
+    
+    UpdateDialogOkListener(String appType, String appShortName, String url, boolean ourOwn,
+            Context context, String promoQuery, UpdateCallback callback) {
+        super();
+        this.appType = appType;
+        this.appShortName = appShortName;
+        this.url = url;
+        this.ourOwn = ourOwn;
+        this.context = context;
+        this.promoQuery = promoQuery;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String referrer = "from=" + appType + "_" + appShortName + "&campaign=update&action=1&to=" + url;
+        String referrerPerform = "http://tracker.example/promo/referrer.php?" + referrer;
+        if (ourOwn) {
+            new UpdateDialogClickListener(this, referrerPerform, appShortName, appType, context, promoQuery,
+                    referrer).onClick(dialog, which);
+        } else {
+            HttpUtils.requestJson(referrerPerform, new EmptyJsonCallback());
+            HttpUtils.openUrl(context, "market://details?id=" + context.getPackageName() + "&referrer="
+                    + URLEncoder.encode(referrer));
+        }
+        if (callback != null) {
+            callback.onComplete(Boolean.TRUE);
+        }
+    }
+}
