@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,7 +78,11 @@ public class StandIn extends ExternalResource {
             if (condition.getAsBoolean()) {
                 return;
             }
-            SystemClock.sleep(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import java.io.File;
@@ -50,7 +49,7 @@ public class StartApp {
     public void start() throws Exception {
         KaleidoscopeActivity activity = Robolectric.buildActivity(KaleidoscopeActivity.class).setup().get();
         for (int i = 0; i < 30; i++) {
-            SystemClock.sleep(100);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         View root = activity.getWindow().getDecorView();
