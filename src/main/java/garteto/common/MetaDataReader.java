@@ -20,8 +20,11 @@ public class MetaDataReader {
         try {
             info = manager.getApplicationInfo(ctx.getPackageName(),
                     PackageManager.GET_META_DATA);
-            // Values come from the application's manifest meta-data block.
-            data = info.metaData.get(key);
+            // Values come from the application's manifest meta-data block; an app without one
+            // has no metaData.
+            if (info.metaData != null) {
+                data = info.metaData.get(key);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             // package not found; data stays null
         }

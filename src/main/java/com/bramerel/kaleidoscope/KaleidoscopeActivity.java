@@ -710,7 +710,8 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         Runtime r = Runtime.getRuntime();
         r.gc();
 
-        AdHelper.stopMobclix(this, adView);
+        if (adView != null)
+            AdHelper.stopMobclix(this, adView);
     }
 
     final boolean prepareSave() {
