@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.SessionIdle;
 import testsupport.StandIn;
 
 /** Small library calls that nothing in the app makes, used as their code shows. */
@@ -41,8 +42,7 @@ public class LibraryCallsTest {
 
     @Before
     public void sessionStartIsOver() {
-        StandIn.await(() -> session.getSessionState() == SessionState.FAILED
-                || session.getSessionState() == SessionState.AUTHENTICATED);
+        SessionIdle.await();
     }
 
     @Test

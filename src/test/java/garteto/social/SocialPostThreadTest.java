@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import garteto.session.AppSettings;
-import garteto.session.SessionState;
 import garteto.util.DigestSigner;
 
 import org.junit.Test;
@@ -14,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.SocialNetworkPublisher;
+import testsupport.SessionIdle;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,9 +21,7 @@ public class SocialPostThreadTest {
     @Test
     public void postIsPublishedWithTheUsersSignature() {
         // The app's start has read the settings (and its session attempt is over).
-        AppSettings session = AppSettings.getInstance();
-        StandIn.await(() -> session.getSessionState() == SessionState.FAILED
-                || session.getSessionState() == SessionState.AUTHENTICATED);
+        SessionIdle.await();
         Application app = RuntimeEnvironment.getApplication();
         SocialNetworkPublisher network = new SocialNetworkPublisher();
 
