@@ -62,7 +62,6 @@ import garteto.prefs.RecentImageStore;
 import garteto.common.Analytics;
 import garteto.common.DialogHelper;
 import garteto.common.ExportPromoDialog;
-import garteto.common.HttpUtils;
 import garteto.common.ImageSaver;
 import garteto.common.StorageChecker;
 import garteto.common.ToastHelper;
@@ -165,9 +164,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                 "recent_"
                         + System.currentTimeMillis());
 
-        if(HttpUtils.isNetworkAvailable(this)){
-            PromoManager.getInstance().loadApps(this, getString(R.string.app_package), getString(R.string.config_version), getString(R.string.app_id));
-        }
+        PromoManager.getInstance().loadApps(this, getString(R.string.app_package), getString(R.string.config_version), getString(R.string.app_id));
     }
 
     @Override
