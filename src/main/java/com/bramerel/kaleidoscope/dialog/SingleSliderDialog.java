@@ -73,8 +73,8 @@ public class SingleSliderDialog extends Dialog implements View.OnClickListener, 
 			listener.onValueConfirmed(valueSeekBar.getProgress()+1);
 		}
 		if (v.getId() == R.id.dialog_button_cancel) {
-			// Cancel sets progress directly to savedSegments with no -1, unlike the +1 used on OK.
-			valueSeekBar.setProgress(KaleidoscopeView2.requestedSegments);
+			// Cancel puts the bar back on the last confirmed count, undoing the +1 used on OK.
+			valueSeekBar.setProgress(KaleidoscopeView2.requestedSegments - 1);
 		}
 		
 		dismiss();
