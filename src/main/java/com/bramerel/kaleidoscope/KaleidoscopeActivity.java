@@ -538,7 +538,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         if (savedColor != 0) {
             paint.setColor(savedColor);
         }
-        activeFilter = null;
+        activeFilter = blurFilter;
         refreshKaleidoscopeView();
         drawView.setBlurFilter();
     }

@@ -184,6 +184,13 @@ public class DrawingToolsTest {
     @Test
     public void lineTypesSwitchFilterAndEraser() {
         Paint brush = act.drawView.getBrushPaint();
+        tool(11);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_white_holder).performClick();
+        tapWheelCentre((ColorPickerDialog) ShadowDialog.getLatestDialog());
+        assertEquals(0, Color.alpha(cursorRim())); // a sharp dot in the gallery's cursor
+        lineType(2);
+        assertTrue(brush.getMaskFilter() instanceof BlurMaskFilter);
+        assertTrue(Color.alpha(cursorRim()) > 0); // now blurred beyond its edge
         lineType(3);
         assertTrue(brush.getMaskFilter() instanceof EmbossMaskFilter);
         stroke(40, 0);
@@ -193,9 +200,9 @@ public class DrawingToolsTest {
         assertEquals(Color.BLACK, pixel(cx + 30, cy));
         lineType(1);
         assertNull(brush.getXfermode());
-        assertEquals(Color.GREEN, brush.getColor());
+        assertEquals(Color.WHITE, brush.getColor());
         stroke(40, 0);
-        assertEquals(Color.GREEN, pixel(cx + 30, cy));
+        assertEquals(Color.WHITE, pixel(cx + 30, cy));
     }
 
     @Test
@@ -255,6 +262,14 @@ public class DrawingToolsTest {
         Intent data = new Intent().putExtra("type", type).putExtra("lineThikness", 12)
                 .putExtra("opacity", 255).putExtra("currentDrawingType", 1);
         act.onActivityResult(19, Activity.RESULT_OK, data);
+    }
+
+    /** The gallery's brush cursor 3 px right of its 13 px dot. */
+    private int cursorRim() {
+        ViewGroup cell = act.findViewById(11);
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        cell.getChildAt(cell.getChildCount() - 1).draw(new Canvas(bitmap));
+        return bitmap.getPixel(30, 14);
     }
 
     private void chooseMode(int imageId) {
