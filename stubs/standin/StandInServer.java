@@ -3,10 +3,11 @@
 // it as its HTTP proxy (http.proxyHost / http.proxyPort), so the app keeps its real URLs.
 //
 // Data: a request for http://HOST/PATH?QUERY is answered with the file ROOT/HOST/PATH (the query is
-// ignored); when PATH is empty or ends with '/', the file is ROOT/HOST/PATH/index.html. A missing
-// file answers 404. POST (and any other method) answers the same file as GET. The content type
-// follows the extension: .json application/json, .png image/png, .jpg/.jpeg image/jpeg,
-// .html text/html, anything else text/plain; text types are sent as UTF-8.
+// ignored); when PATH is empty, ends with '/' or names a folder, the file is ROOT/HOST/PATH/index.html
+// (so a path can be answered beside the paths under it). A missing file answers 404. POST (and any
+// other method) answers the same file as GET. The content type follows the extension: .json
+// application/json, .png image/png, .jpg/.jpeg image/jpeg, .html text/html, anything else
+// text/plain; text types are sent as UTF-8.
 //
 // Every request is recorded (method, host, full URI with query, body as UTF-8) before it is
 // answered; received() gives that list.
@@ -123,6 +124,8 @@ public class StandInServer {
 		if (path.isEmpty() || path.endsWith("/"))
 			path = path + (path.isEmpty() ? "/" : "") + "index.html";
 		File file = new File(new File(root, host), path);
+		if (file.isDirectory())
+			file = new File(file, "index.html");
 		if (!file.isFile()) {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();

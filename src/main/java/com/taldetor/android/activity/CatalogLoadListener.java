@@ -21,13 +21,13 @@ class CatalogLoadListener implements RequestListener {
   public void onRequestFinished(Request request) {
     AppSettings ai = AppSettings.getInstance();
     // The catalog is looked up by the key this activity requested. If there is no entry, catalog
-    // is null and the loop below throws.
+    // is null and the list stays empty.
     JSONArray catalog = (JSONArray)ai.getCatalogs().get(activity.catalog);
   
     try {
       // A JSON error stops the fill partway, but the loading dialog is still removed below.
       this.activity.adapter.clear();
-      for (int i = 0; i < catalog.length(); ++i) {
+      for (int i = 0; catalog != null && i < catalog.length(); ++i) {
         this.activity.adapter.add(catalog.getJSONObject(i));
       }
       this.activity.adapter.notifyDataSetChanged();

@@ -7,8 +7,8 @@ import garteto.session.Request;
 import garteto.session.RequestListener;
 
 /**
- * Builds the catalog once the category request succeeds; a failure leaves the progress dialog
- * shown.
+ * Builds the catalog once the category request succeeds; a failure only removes the progress
+ * dialog.
  */
 class OtherGamesResponseListener implements RequestListener {
     final OtherGamesActivity activity;
@@ -30,5 +30,6 @@ class OtherGamesResponseListener implements RequestListener {
     
     @Override
     public void onRequestFailed(Request request, Exception exception){
+        activity.removeDialog(1012);
     }
 }
