@@ -2,8 +2,10 @@ package garteto.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import garteto.model.AppCategory;
 
@@ -55,7 +57,7 @@ public class WaitingRequestTest {
         Outcome first = new Outcome();
         new AppMarketRequest(session, first).requestAppMarket();
         Thread.sleep(300);
-        StandIn.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, first.finished + first.failed);
         assertEquals(SessionState.FAILED, SessionStart.restart());
         StandIn.await(() -> first.failed == 1);
@@ -74,7 +76,7 @@ public class WaitingRequestTest {
         assertEquals(SessionState.AUTHENTICATED, session.getSessionState());
         assertEquals("Puzzles", ((AppCategory) session.getAppCategories().getCategories().get(0)).getName());
 
-        // a request waiting while the app starts runs on the restored session
+        // a request waiting while the app starts runs once the session is there
         session.init(app);
         Outcome fourth = new Outcome();
         new AppMarketRequest(session, fourth).requestAppMarket();
