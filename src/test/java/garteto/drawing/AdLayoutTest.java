@@ -9,7 +9,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bramerel.TaldetorApplication;
 import com.bramerel.kaleidoscope.KaleidoscopeActivity;
 import com.bramerel.kaleidoscope.R;
 import com.mobclix.android.sdk.Mobclix;
@@ -19,7 +18,6 @@ import com.taldetor.android.ads.TaldetorAdView;
 import com.taldetor.android.ads.TaldetorBannerView;
 
 import garteto.ads.AdPolicy;
-import garteto.session.AppSettings;
 import garteto.session.SessionState;
 
 import org.json.JSONArray;
@@ -31,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import testsupport.SessionIdle;
+import testsupport.SessionStart;
 import testsupport.StandIn;
 
 /** The ad banner of the drawing screen, with ads on (from the session) and off. */
@@ -56,10 +54,7 @@ public class AdLayoutTest {
         net.put("http://session.example/api/service/session", "{user:{id:'42'},app:{id:1,uid:'kaleidoscope'},"
                 + "app_ext:{settings:{},ad_params:{ad_provider:'MOBCLIX_ALL',key_words:'art'}},"
                 + "app_user:{id:7},app_user_items:[],achievements:[],awards:[]}");
-        SessionIdle.await();
-        ((TaldetorApplication) RuntimeEnvironment.getApplication()).onCreate();
-        SessionIdle.await();
-        assertEquals(SessionState.AUTHENTICATED, AppSettings.getInstance().getSessionState());
+        assertEquals(SessionState.AUTHENTICATED, SessionStart.restart());
         assertTrue(AdPolicy.shouldShowAds());
 
         ActivityController<KaleidoscopeActivity> controller = Robolectric.buildActivity(KaleidoscopeActivity.class).setup();

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.SessionIdle;
+import testsupport.SessionStart;
 import testsupport.StandIn;
 
 /** Small library calls that nothing in the app makes, used as their code shows. */
@@ -42,7 +42,7 @@ public class LibraryCallsTest {
 
     @Before
     public void sessionStartIsOver() {
-        SessionIdle.await();
+        SessionStart.settle();
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.SocialNetworkPublisher;
-import testsupport.SessionIdle;
+import testsupport.SessionStart;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +21,7 @@ public class SocialPostThreadTest {
     @Test
     public void postIsPublishedWithTheUsersSignature() {
         // The app's start has read the settings (and its session attempt is over).
-        SessionIdle.await();
+        SessionStart.settle();
         Application app = RuntimeEnvironment.getApplication();
         SocialNetworkPublisher network = new SocialNetworkPublisher();
 
