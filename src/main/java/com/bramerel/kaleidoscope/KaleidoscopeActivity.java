@@ -394,9 +394,10 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setCancelable(true);
         dialogBuilder.setTitle("Points");
-        // Shape types start at 1 and list indexes at 0, so shape 1 selects row 0. The cast needs
-        // drawView to be the mode 2 view.
-        dialogBuilder.setSingleChoiceItems(R.array.points_shape, ((ShapeBrushView) drawView).getShapeType() - 1, new SelectedIndexListener(this));
+        // Shape types start at 1 and list indexes at 0, so shape 1 selects row 0; OK without a tap
+        // keeps the checked row. The cast needs drawView to be the mode 2 view.
+        pendingTool = ((ShapeBrushView) drawView).getShapeType() - 1;
+        dialogBuilder.setSingleChoiceItems(R.array.points_shape, pendingTool, new SelectedIndexListener(this));
         dialogBuilder.setPositiveButton(R.string.mirror_ok, new EffectTypeConfirmListener(this));
         AlertDialog pointsTypeDialog = dialogBuilder.create();
         pointsTypeDialog.show();

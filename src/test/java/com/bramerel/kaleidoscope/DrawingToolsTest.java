@@ -168,6 +168,7 @@ public class DrawingToolsTest {
         preview.layout(0, 0, 300, 100);
         assertTrue(countNonTransparent(drawn(preview)) > 50);
         dialog.findViewById(R.id.btnLine2).performClick(); // blur
+        assertTrue(dialog.findViewById(R.id.btnLine2).isSelected());
         ((SeekBar) dialog.findViewById(1)).setProgress(20);
         ((SeekBar) dialog.findViewById(2)).setProgress(128);
         dialog.findViewById(R.id.dialog_button_ok).performClick();
@@ -215,6 +216,11 @@ public class DrawingToolsTest {
         AlertDialog points = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(6, points.getListView().getAdapter().getCount());
         assertEquals(4, points.getListView().getCheckedItemPosition()); // shape 5 to start
+        points.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // OK without a tap keeps it
+        idle();
+        assertEquals(5, ((ShapeBrushView) act.drawView).getShapeType());
+        tool(17);
+        points = (AlertDialog) ShadowDialog.getLatestDialog();
         points.getListView().performItemClick(null, 2, 2);
         points.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

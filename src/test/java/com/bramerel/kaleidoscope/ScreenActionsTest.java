@@ -22,8 +22,10 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.bramerel.kaleidoscope.dialog.CancelDialogActivity;
 import com.taldetor.android.AppSession;
@@ -100,6 +102,8 @@ public class ScreenActionsTest {
 
         act.findViewById(R.id.set_wallpaper_button).performClick();
         Dialog options = ShadowDialog.getLatestDialog();
+        assertEquals("Rows", label(options, R.id.hue_value));
+        assertEquals("Columns", label(options, R.id.saturation_value));
         ((SeekBar) options.findViewById(1)).setProgress(2); // 3 rows
         ((SeekBar) options.findViewById(2)).setProgress(1); // 2 columns
         ((SeekBar) options.findViewById(3)).setProgress(60); // 10 px apart
@@ -310,6 +314,11 @@ public class ScreenActionsTest {
         view.draw(new android.graphics.Canvas(b));
         android.util.DisplayMetrics dm = act.getResources().getDisplayMetrics();
         return b.getPixel(dm.widthPixels / 2 + 30, Math.round((dm.heightPixels - 50 * dm.density) / 2f));
+    }
+
+    /** The name shown before a bar's value label. */
+    private static String label(Dialog dialog, int valueId) {
+        return ((TextView) ((ViewGroup) dialog.findViewById(valueId).getParent()).getChildAt(0)).getText().toString();
     }
 
     private static void idle() {

@@ -143,6 +143,7 @@ public class LinePropertiesDialogActivity extends Activity implements View.OnCli
 		if (v.getId() != R.id.dialog_button_ok && v.getId() != R.id.dialog_button_cancel) {
 			((Button) findViewById(selectedButtonId)).setSelected(false);
 			selectedButtonId = v.getId();
+			v.setSelected(true);
 		}
 		switch(v.getId()) {
 		case R.id.btnLine1:
