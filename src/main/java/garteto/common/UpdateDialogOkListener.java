@@ -36,7 +36,7 @@ class UpdateDialogOkListener implements DialogInterface.OnClickListener, UpdateD
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String referrer = "from=" + appType + "_" + appShortName + "&campaign=update&action=1&to=" + url;
+        String referrer = "from=" + appType + "_" + appShortName + "&campaign=update&action=1&to=" + URLEncoder.encode(url);
         String referrerPerform = "http://tracker.example/promo/referrer.php?" + referrer;
         if (ourOwn) {
             new UpdateDialogClickListener(this, referrerPerform, appShortName, appType, context, promoQuery,

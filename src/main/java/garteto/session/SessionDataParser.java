@@ -118,6 +118,7 @@ public class SessionDataParser {
                     store.writeJsonObject(_context, "si_app", app);
                     store.writeJsonObject(_context, "si_app_ext", app_ext);
                     store.writeJsonObject(_context, "si_app_user", app_user);
+                    store.writeJsonArray(_context, "si_app_user_items", app_user_items);
                     store.writeJsonArray(_context, "si_awards", awards);
                     store.writeJsonArray(_context, "si_achievements", achievements);
                 }
@@ -156,8 +157,7 @@ public class SessionDataParser {
         JSONObject app = store.readJsonObject(AppSettings.getInstance().getContext(), "si_app", null);
         JSONObject app_ext = store.readJsonObject(AppSettings.getInstance().getContext(), "si_app_ext", null);
         JSONObject app_user = store.readJsonObject(AppSettings.getInstance().getContext(), "si_app_user", null);
-        // The value read is discarded, so cached items are never applied.
-        store.readJsonArray(AppSettings.getInstance().getContext(), "si_app_user_items", new JSONArray());
+        JSONArray app_user_items = store.readJsonArray(AppSettings.getInstance().getContext(), "si_app_user_items", new JSONArray());
         JSONArray achievements = store.readJsonArray(AppSettings.getInstance().getContext(), "si_achievements", null);
         JSONArray awards = store.readJsonArray(AppSettings.getInstance().getContext(), "si_awards", null);
 
@@ -179,6 +179,7 @@ public class SessionDataParser {
             // Unlike a live response, onSessionLoaded runs before the state becomes AUTHENTICATED.
             session.onSessionLoaded();
             session.setSessionState(SessionState.AUTHENTICATED);
+            AdPolicy.update(app_user_items);
 
             if (isUpdateAvailable()) {
                 SharedPreferences prefs = session.getContext().getSharedPreferences("taldetor", Context.MODE_PRIVATE);
@@ -195,7 +196,7 @@ public class SessionDataParser {
     }
 
     /**
-     * Writes null to every cache key, including the item list that is never written otherwise.
+     * Writes null to every cache key.
      */
     void clearCachedSession() {
         FileJsonStore store = new FileJsonStore();

@@ -74,13 +74,15 @@ public class SessionStartTest {
             assertNull(AppSettings.getInstance().getUser().getId());
         }
 
-        net.put(SessionStart.URL, SessionStart.answer("{'settings':{'theme':'dark'}}", "[]"));
+        net.put(SessionStart.URL, SessionStart.answer("{'settings':{'theme':'dark'}}", "['no_ads']"));
         assertEquals(SessionState.AUTHENTICATED, SessionStart.restart());
+        AdPolicy.update(new JSONArray()); // as in a new process, ads show until a session says otherwise
         net.put(SessionStart.URL, "{}");
         assertEquals(SessionState.FAILED, SessionStart.restart());
         AppSettings session = AppSettings.getInstance();
         assertEquals("42", session.getUser().getId());
         assertEquals("dark", session.getConfig().getSettingsJson().getString("theme"));
         assertNotNull(session.getAwardProvider().getAward("5"));
+        assertFalse(AdPolicy.shouldShowAds());
     }
 }

@@ -30,8 +30,8 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class DialogListenersTest {
 
-    private static final String PING = "http://tracker.example/promo/referrer.php?from=drawing_kal&campaign=update&action=1&to=com.example.new";
-    private static final String REFERRER = "from%3Ddrawing_kal%26campaign%3Dupdate%26action%3D1%26to%3Dcom.example.new";
+    private static final String PING = "http://tracker.example/promo/referrer.php?from=drawing_kal&campaign=update&action=1&to=Sharper+mirrors";
+    private static final String REFERRER = "from%3Ddrawing_kal%26campaign%3Dupdate%26action%3D1%26to%3DSharper%2Bmirrors";
 
     @Rule public StandIn net = new StandIn();
     private Activity activity;
@@ -44,10 +44,10 @@ public class DialogListenersTest {
 
     private AlertDialog showUpdate(boolean forActivity, boolean ourOwn) {
         if (forActivity) {
-            DialogHelper.showUpdateDialogForActivity(activity, "Kaleidoscope", "kal", "drawing", "com.example.new",
+            DialogHelper.showUpdateDialogForActivity(activity, "Kaleidoscope", "kal", "drawing", "Sharper mirrors",
                     "Faster brushes", ourOwn, "promo1", told::add);
         } else {
-            DialogHelper.showUpdateDialog(activity, "Kaleidoscope", "kal", "drawing", "com.example.new",
+            DialogHelper.showUpdateDialog(activity, "Kaleidoscope", "kal", "drawing", "Sharper mirrors",
                     "Faster%20brushes", ourOwn, "promo1", told::add);
         }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -11,6 +11,7 @@ import com.taldetor.android.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import garteto.common.HttpUtils;
@@ -49,16 +50,14 @@ public class InstallReferrerReceiver  extends BroadcastReceiver {
 			PreferenceManager.getDefaultSharedPreferences(context).edit().putString("referrer", referrer).commit();
 			HashMap refFields = parseReferrer(referrer);
 			if( refFields != null ) {
-				// The raw decoded referrer is appended without re-encoding, so any '&' inside it
-				// splits into extra query parameters.
-				String paramters = "&from="+refFields.get("from") +"&to="+refFields.get("to")+"&campaign="+refFields.get("campaign")+"&referrer="+referrer;
+				String paramters = "&from="+URLEncoder.encode((String) refFields.get("from")) +"&to="+URLEncoder.encode((String) refFields.get("to"))+"&campaign="+URLEncoder.encode((String) refFields.get("campaign"))+"&referrer="+URLEncoder.encode(referrer);
 				Log.d("appanalytics - ", "Formated referrer:" + paramters);
 				HttpUtils.requestJson("http://tracking.example/app/referrer.php?action=2" + paramters, new ReferrerSubmitListener(this));
 			}else {
 				try {
 					// When parsing fails, the whole referrer is sent as the campaign with from
 					// fixed to "other_source"; any failure building or sending it is ignored.
-					String fallbackParam = "&from=other_source" +"&to="+ context.getString(R.string.target_app_name)+"&campaign="+referrer+"&referrer="+referrer;
+					String fallbackParam = "&from=other_source" +"&to="+ context.getString(R.string.target_app_name)+"&campaign="+URLEncoder.encode(referrer)+"&referrer="+URLEncoder.encode(referrer);
 					HttpUtils.requestJson("http://tracking.example/app/referrer.php?action=2" + fallbackParam, new FallbackReferrerSubmitListener(this));
 				} catch (Exception e) {
 				}

@@ -2,6 +2,8 @@ package com.taldetor.android.promo;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,10 +16,13 @@ import com.taldetor.android.AppLog;
 class PromoCacheLoadThread extends Thread {
     final PromoManager promoManager;
     private final Context context;
+    // The list loadApps made: once a fetched list has taken its place, the cache no longer shows.
+    private final ArrayList<PromoApp> apps;
 
     PromoCacheLoadThread(PromoManager promoManager, Context context) {
         this.promoManager = promoManager;
         this.context = context;
+        this.apps = promoManager.apps;
     }
 
     @Override
@@ -30,7 +35,7 @@ class PromoCacheLoadThread extends Thread {
                  for(int n = 0; n < array.length(); n++){
                      JSONObject obj = array.getJSONObject(n);
                      // A bad entry throws and stops the loop, so only entries before it get added.
-                     promoManager.apps.add(promoManager.parseApp(obj));
+                     apps.add(promoManager.parseApp(obj));
                  }
              }
         } catch (JSONException e) {

@@ -3,6 +3,7 @@ package com.taldetor.android.promo;
 import android.content.Context;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 import garteto.common.HttpUtils;
 import garteto.common.ToastHelper;
@@ -13,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Downloads the promo list, keeps apps worth promoting, caches them and adds them to the manager.
+ * Downloads the promo list, keeps apps worth promoting, caches them and makes them the manager's list.
  */
 class PromoListFetchThread extends Thread {
     final PromoManager promoManager;
@@ -52,11 +53,13 @@ class PromoListFetchThread extends Thread {
                 // An empty filtered list is stored as null, so the cache then reads back as empty
                 // rather than as a zero-length array.
                 promoManager.storage.writeJsonArray(context, "promo_apps_response", (arr.length() == 0 ) ? null :arr);
+                // The fetched list takes the place of the cached one.
+                ArrayList<PromoApp> fetched = new ArrayList<PromoApp>();
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject obj = arr.getJSONObject(i);
-                    // Apps are added to what is already in the list; nothing here clears it first.
-                    promoManager.apps.add(promoManager.parseApp(obj));
+                    fetched.add(promoManager.parseApp(obj));
                 }
+                promoManager.apps = fetched;
 
                 // Refresh runs only after a successful download; any exception is printed and
                 // refresh is skipped.

@@ -95,8 +95,9 @@ public class OtherGamesTest {
         assertNull(loading(list));
         View game = games.getAdapter().getView(0, null, games);
         assertEquals("Jigsaw", ((TextView) game.findViewById(R.id.gameName)).getText().toString());
-        StandIn.await(() -> game.findViewById(R.id.gameIcon).getBackground() != null);
+        StandIn.await(() -> game.findViewById(R.id.gameIcon).getBackground() instanceof BitmapDrawable);
         assertEquals(9, width(game.findViewById(R.id.gameIcon).getBackground()));
+        assertNull(((ImageView) game.findViewById(R.id.gameIcon)).getDrawable()); // nothing drawn over it
         String cacheName = SinContext.getInstance().getSigner().sign(ICON);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Gamehub/.cache/" + cacheName).isFile());
 

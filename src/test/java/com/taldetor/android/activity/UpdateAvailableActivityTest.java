@@ -54,7 +54,7 @@ public class UpdateAvailableActivityTest {
     /** Starts the session with an offer of the version; the screen it starts, else null. */
     private UpdateAvailableActivity offer(int version, boolean force) {
         net.put(SessionStart.URL, SessionStart.answer("{'version_code':" + version + ",'force_update':" + force
-                + ",'package':'com.bramerel.kaleidoscope','title':'Version 5','message':'Faster',"
+                + ",'package':'com.bramerel.kaleidoscope','title':'Version 5','message':'Sharper mirrors',"
                 + "'extras':{'google_market':{'v':" + version + ",'p':'com.bramerel.kaleidoscope'}}}", "[]"));
         assertEquals(SessionState.AUTHENTICATED, SessionStart.restart());
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -88,7 +88,7 @@ public class UpdateAvailableActivityTest {
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String referrer = "from=drawing_kaleidoscope&campaign=update&action=1&to=";
+        String referrer = "from=drawing_kaleidoscope&campaign=update&action=1&to=Sharper+mirrors";
         assertTrue(shadowOf(required).getNextStartedActivity().getDataString().startsWith(
                 "market://details?id=com.bramerel.kaleidoscope&referrer=" + URLEncoder.encode(referrer)));
         assertTrue(required.isFinishing());

@@ -38,18 +38,20 @@ public class InstallReferrerReceiverTest {
 
     @Test
     public void formattedReferrerIsStoredDecodedAndSubmittedByField() {
-        assertEquals("from=a&to=b&campaign=c", install("from%3Da%26to%3Db%26campaign%3Dc"));
-        assertTrue(AnalyticsTracker.getInstance().getEvents().contains("referrer:from%3Da%26to%3Db%26campaign%3Dc"));
-        StandIn.await(() -> net.got(SUBMIT + "&from=a&to=b&campaign=c&referrer=from=a&to=b&campaign=c"));
+        String sent = "from%3Dgame_7%26to%3Dcom.example.puzzle%26campaign%3Dpromo%20install";
+        assertEquals("from=game_7&to=com.example.puzzle&campaign=promo install", install(sent));
+        assertTrue(AnalyticsTracker.getInstance().getEvents().contains("referrer:" + sent));
+        StandIn.await(() -> net.got(SUBMIT + "&from=game_7&to=com.example.puzzle&campaign=promo+install"
+                + "&referrer=from%3Dgame_7%26to%3Dcom.example.puzzle%26campaign%3Dpromo+install"));
     }
 
     @Test
     public void otherReferrersGoThroughTheFallback() {
         assertEquals("utm_source=news", install("utm_source%3Dnews"));
-        StandIn.await(() -> net.got(SUBMIT + "&from=other_source&to=Kaleidoscope&campaign=utm_source=news&referrer=utm_source=news"));
+        StandIn.await(() -> net.got(SUBMIT + "&from=other_source&to=Kaleidoscope&campaign=utm_source%3Dnews&referrer=utm_source%3Dnews"));
         // parsing stops at a pair without one '=', so the fields after it do not count
         assertEquals("from=a&b&to=c&campaign=d", install("from=a&b&to=c&campaign=d"));
-        StandIn.await(() -> net.got(SUBMIT + "&from=other_source&to=Kaleidoscope&campaign=from=a&b&to=c"));
+        StandIn.await(() -> net.got(SUBMIT + "&from=other_source&to=Kaleidoscope&campaign=from%3Da%26b%26to%3Dc%26campaign%3Dd"));
         assertEquals("null", install(null));
         StandIn.await(() -> net.got(SUBMIT + "&from=other_source&to=Kaleidoscope&campaign=null&referrer=null"));
     }

@@ -14,6 +14,9 @@ import android.net.NetworkInfo;
 
 import com.bramerel.kaleidoscope.KaleidoscopeActivity;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
 import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,13 +87,19 @@ public class PromoManagerTest {
     }
 
     @Test
-    public void listWithNothingToPromoteDropsTheCache() throws Exception {
+    public void fetchedListTakesThePlaceOfTheCachedOneAndNothingToPromoteDropsTheCache() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PromoManager promo = PromoManager.getInstance();
-        promo.storage.writeJsonArray(app, "promo_apps_response", new JSONArray(promoList("com.example.old")));
-        net.put(LIST, promoList(app.getPackageName()));
-
+        promo.storage.writeJsonArray(app, "promo_apps_response", new JSONArray(promoList("com.example.puzzle")));
+        net.put(LIST, promoList("com.example.puzzle", "com.example.racer"));
         promo.loadApps(app, "com.bramerel.kaleidoscope", "1", "kaleidoscope");
-        StandIn.await(() -> net.got(LIST) && !promo.hasCachedApps());
+        StandIn.await(() -> net.got(LIST) && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof PromoCacheLoadThread || t instanceof PromoListFetchThread));
+        assertEquals(Arrays.asList("com.example.puzzle", "com.example.racer"),
+                promo.apps.stream().map(PromoApp::getPackageName).collect(Collectors.toList()));
+
+        net.put(LIST, promoList(app.getPackageName()));
+        promo.loadApps(app, "com.bramerel.kaleidoscope", "1", "kaleidoscope");
+        StandIn.await(() -> !promo.hasCachedApps());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -58,8 +59,17 @@ public class PromoSendActivityTest {
         return view;
     }
 
+    /** Runs the screen the share screen started and hands its result back. */
+    static void answer(Activity send, ShadowActivity.IntentForResult started) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), started.intent).setup().get();
+        assertTrue(screen.isFinishing());
+        shadowOf(send).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void eachShareStartsItsIntentAndSendsItsReferrer() {
+    public void eachShareStartsItsIntentAndSendsItsReferrer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo mail = new ResolveInfo();
         mail.activityInfo = new ActivityInfo();
@@ -79,14 +89,19 @@ public class PromoSendActivityTest {
         click(send, R.id.share_by_sms);
         assertEquals("http://promoserver.example/android/kaleidoscope?c=sms&n=kaleidoscope",
                 shadow.getNextStartedActivity().getStringExtra("sms_body"));
+        shadowOf(app).checkActivities(true); // the social screens must be ones the app has
         click(send, R.id.share_by_facebook);
         ShadowActivity.IntentForResult facebook = shadow.getNextStartedActivityForResult();
         assertEquals(1, facebook.requestCode);
         assertEquals("com.taldetor.android.facebook.activity.FacebookMainActivity", facebook.intent.getComponent().getClassName());
+        answer(send, facebook);
+        assertEquals(send.getString(R.string.successful_wall_post), ShadowToast.getTextOfLatestToast());
         click(send, R.id.share_by_twitter);
         ShadowActivity.IntentForResult twitter = shadow.getNextStartedActivityForResult();
         assertEquals(2, twitter.requestCode);
         assertTrue(twitter.intent.getStringExtra("tweet").startsWith("http://promoserver.example/android/kaleidoscope?c=twitter&n=kaleidoscope via "));
+        answer(send, twitter);
+        assertEquals(send.getString(R.string.sin_share_upload_to_twitter_success), ShadowToast.getTextOfLatestToast());
 
         StandIn.await(() -> net.got(REFERRER + "email&action=1") && net.got(REFERRER + "sms&action=1")
                 && net.got(REFERRER + "fb&action=1") && net.got(REFERRER + "twitter&action=1")
