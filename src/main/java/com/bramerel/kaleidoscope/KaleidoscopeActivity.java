@@ -569,7 +569,10 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            ToastHelper.showToast(this, getString(R.string.mirror_image_saved_to) + " " + exportedFile.getAbsolutePath());
+            if (exportedFile == null)
+                ToastHelper.showToast(this, R.string.no_space_on_SDcard);
+            else
+                ToastHelper.showToast(this, getString(R.string.mirror_image_saved_to) + " " + exportedFile.getAbsolutePath());
         } else {
             Log.d(AppLog.TAG, "No SDcard installed");
             ToastHelper.showToast(this, R.string.mirror_no_sd_card);

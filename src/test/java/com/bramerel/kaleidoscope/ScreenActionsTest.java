@@ -142,6 +142,15 @@ public class ScreenActionsTest {
     }
 
     @Test
+    public void saveWithTheDrawingsFileGoneSaysItFailed() {
+        stroke(act);
+        openPreview();
+        assertTrue(new File(act.getImagePath()).delete());
+        act.findViewById(R.id.save_button).performClick();
+        assertEquals(act.getString(R.string.no_space_on_SDcard), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void exportSavesTheImageAndStartsTheCompanionShareScreen() {
         PackageInfo picsin = new PackageInfo();
         picsin.packageName = act.getString(R.string.picsin_pkg);
