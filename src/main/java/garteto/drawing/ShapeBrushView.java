@@ -451,18 +451,19 @@ public class ShapeBrushView extends View implements PaintSurface {
         int columns = KaleidoscopeActivity.scaleY;
         int rows = KaleidoscopeActivity.scaleX;
         int spacing = KaleidoscopeActivity.rotation;
-        // The bitmap is not square here, so both divisors use the width and tiles may be stretched
-        // relative to the screen shape.
+        // The bitmap is not square here, so each tile keeps its shape: the width and the height
+        // are both divided by the larger of the column and row counts.
         int tileSize = Math.min(this.drawingBitmap.getWidth() / columns, this.drawingBitmap.getWidth() / rows);
+        int tileHeight = Math.min(this.drawingBitmap.getHeight() / columns, this.drawingBitmap.getHeight() / rows);
         Bitmap tile;
         if (columns == 1 && rows == 1) {
             tile = this.drawingBitmap;
         } else {
-            tile = Bitmap.createScaledBitmap(this.drawingBitmap, tileSize, tileSize, true);
+            tile = Bitmap.createScaledBitmap(this.drawingBitmap, tileSize, tileHeight, true);
         }
 
         int exportWidth = Math.abs(columns * tileSize + (columns - 1) * spacing);
-        int exportHeight = Math.abs(rows * tileSize + (rows - 1) * spacing);
+        int exportHeight = Math.abs(rows * tileHeight + (rows - 1) * spacing);
 
         try {
             this.exportBitmap = Bitmap.createBitmap(exportWidth, exportHeight, Bitmap.Config.ARGB_8888);
@@ -497,7 +498,7 @@ public class ShapeBrushView extends View implements PaintSurface {
 
         for (int column = 0; column < columns; ++column) {
             for (int row = 0; row < rows; ++row) {
-                canvas.drawBitmap(scaledTile, (float) ((tileSize + spacing) * column), (float) ((tileSize + spacing) * row), new Paint());
+                canvas.drawBitmap(scaledTile, (float) ((tileSize + spacing) * column), (float) ((tileHeight + spacing) * row), new Paint());
             }
         }
 

@@ -151,6 +151,16 @@ public class ScreenActionsTest {
     }
 
     @Test
+    public void pointsModeSavesTheWholePortraitDrawingAndGridTilesInItsShape() {
+        act.onActivityResult(123, Activity.RESULT_OK, new Intent().putExtra("mode", 2));
+        android.util.DisplayMetrics dm = act.getResources().getDisplayMetrics();
+        int w = dm.widthPixels, h = dm.heightPixels - (int) (40 * dm.density); // taller than wide
+        assertEquals(w + "x" + h, savedSize());
+        KaleidoscopeActivity.scaleX = KaleidoscopeActivity.scaleY = 2; // 2 rows of 2 half-size tiles
+        assertEquals(w / 2 * 2 + "x" + h / 2 * 2, savedSize());
+    }
+
+    @Test
     public void exportSavesTheImageAndStartsTheCompanionShareScreen() {
         PackageInfo picsin = new PackageInfo();
         picsin.packageName = act.getString(R.string.picsin_pkg);
@@ -323,6 +333,13 @@ public class ScreenActionsTest {
         view.draw(new android.graphics.Canvas(b));
         android.util.DisplayMetrics dm = act.getResources().getDisplayMetrics();
         return b.getPixel(dm.widthPixels / 2 + 30, Math.round((dm.heightPixels - 50 * dm.density) / 2f));
+    }
+
+    /** Width x height of the image that saving the drawing writes. */
+    private String savedSize() {
+        assertTrue(act.prepareSave());
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(act.getImagePath());
+        return saved.getWidth() + "x" + saved.getHeight();
     }
 
     /** The name shown before a bar's value label. */
