@@ -225,8 +225,8 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
 
     /**
      * Removes the current view, picks the view for mode and adds it back. A mode view is built
-     * once and reused. If building it runs out of memory, the main view is used again and the
-     * gallery items stay as they were, but mode keeps the new value.
+     * once and reused. If building it runs out of memory, the main view is used again, mode goes
+     * back to 1 to match it, and the gallery items stay as they were.
      */
     private void switchMode() {
         drawContainer.removeView((View) drawView);
@@ -250,6 +250,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                         ToastHelper.showToast(this, R.string.mirror_not_enough_mem);
                         if (mainModeView != null)
                             drawView = mainModeView;
+                        mode = 1;
                         break;
                     }
                 }
@@ -269,6 +270,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                         ToastHelper.showToast(this, R.string.mirror_not_enough_mem);
                         if (mainModeView != null)
                             drawView = mainModeView;
+                        mode = 1;
                         break;
                     }
                 }
