@@ -377,7 +377,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
                 fileName = AppSession.getInstance().getSavedPath();
             }
 
-            File file = ImageSaver.save(this.getResources().getString(2131165270), fileName, this.exportBitmap, (Activity) this.getContext(), Bitmap.CompressFormat.PNG, false) ;
+            File file = this.exportBitmap == null ? null : ImageSaver.save(this.getResources().getString(2131165270), fileName, this.exportBitmap, (Activity) this.getContext(), Bitmap.CompressFormat.PNG, false) ;
             // The export bitmap is only needed for the save call and is recycled right after.
             if (this.exportBitmap != null) {
                 this.exportBitmap.recycle();
@@ -421,7 +421,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
             error.printStackTrace();
 
             // Up to two retries at 1/1.5 then 1/2 of the size; if both fail, exportBitmap stays
-            // null and the Canvas below throws.
+            // null and nothing is drawn, so saveImage saves nothing.
             for (int attempts = 2; attempts != 0; --attempts)
                 try {
                     System.gc();
@@ -432,6 +432,8 @@ public class KaleidoscopeView extends View implements PaintSurface {
                 }
 
             AppLog.error(error.toString());
+            if (this.exportBitmap == null)
+                return;
         }
 
         Canvas canvas = new Canvas(this.exportBitmap);

@@ -297,7 +297,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
             else {
                 fileName = defaultName;
             }
-            final File file = ImageSaver.save(this.getResources().getString(2131165270), fileName, this.outputBitmap, (Activity)this.getContext(), Bitmap.CompressFormat.PNG, false);
+            final File file = (this.outputBitmap == null) ? null : ImageSaver.save(this.getResources().getString(2131165270), fileName, this.outputBitmap, (Activity)this.getContext(), Bitmap.CompressFormat.PNG, false);
             // The output bitmap is freed right after saving, whether or not the save succeeded.
             if (this.outputBitmap != null) {
                 this.outputBitmap.recycle();
@@ -352,8 +352,11 @@ public class KaleidoscopeView2 extends View implements PaintSurface
                 }
             }
             AppLog.error(outOfMemoryError.toString());
+            // If all attempts fail there is nothing to draw on, and saveImage saves nothing.
+            if (this.outputBitmap == null) {
+                return;
+            }
         }
-        // If all attempts fail, outputBitmap stays null or holds a previous value here.
         final Canvas canvas = new Canvas(this.outputBitmap);
         canvas.drawColor(this.canvasColor);
         if (downscale != 1.0f) {

@@ -428,7 +428,7 @@ public class ShapeBrushView extends View implements PaintSurface {
                 fileName = AppSession.getInstance().getSavedPath();
             }
 
-            File file = ImageSaver.save(this.getResources().getString(2131165270), fileName, this.exportBitmap, (Activity) this.getContext(), Bitmap.CompressFormat.PNG, false);
+            File file = this.exportBitmap == null ? null : ImageSaver.save(this.getResources().getString(2131165270), fileName, this.exportBitmap, (Activity) this.getContext(), Bitmap.CompressFormat.PNG, false);
             if (this.exportBitmap != null) {
                 this.exportBitmap.recycle();
                 this.exportBitmap = null;
@@ -471,7 +471,7 @@ public class ShapeBrushView extends View implements PaintSurface {
             error.printStackTrace();
 
             // Up to two retries at 1/1.5 then 1/2 of the size; if both fail, exportBitmap stays
-            // null and the Canvas below throws.
+            // null and nothing is drawn, so saveImage saves nothing.
             for (int attempts = 2; attempts != 0; --attempts)
                 try {
                     System.gc();
@@ -482,6 +482,8 @@ public class ShapeBrushView extends View implements PaintSurface {
                 }
 
             AppLog.error(error.toString());
+            if (this.exportBitmap == null)
+                return;
         }
 
         Canvas canvas = new Canvas(this.exportBitmap);
