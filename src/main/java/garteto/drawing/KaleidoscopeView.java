@@ -450,9 +450,9 @@ public class KaleidoscopeView extends View implements PaintSurface {
 
         for (int column = 0; column < columns; ++column) {
             for (int row = 0; row < rows; ++row) {
-                // Tiles are placed using the unscaled tileSize, so after a shrink they keep the
-                // full-size spacing.
-                canvas.drawBitmap(scaledTile, (float) ((tileSize + spacing) * column), (float) ((tileSize + spacing) * row), new Paint());
+                // Offsets shrink by the same divisor as the bitmap, so after a shrink the tiles
+                // still fill it.
+                canvas.drawBitmap(scaledTile, (float) ((tileSize + spacing) * column) / scaleDown, (float) ((tileSize + spacing) * row) / scaleDown, new Paint());
             }
         }
 

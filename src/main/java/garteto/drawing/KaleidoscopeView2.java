@@ -369,9 +369,9 @@ public class KaleidoscopeView2 extends View implements PaintSurface
         }
         for (int j = 0; j < scaleY; ++j) {
             for (int k = 0; k < scaleX; ++k) {
-                // Tile positions use the unscaled tileSize, so after a downscale tiles overlap or
-                // fall partly outside the output.
-                canvas.drawBitmap(symmetryBitmap, (float)((tileSize + rotation) * j), (float)((tileSize + rotation) * k), new Paint());
+                // Tile positions shrink by the same divisor as the output, so after a downscale the
+                // tiles still fill it.
+                canvas.drawBitmap(symmetryBitmap, (float)((tileSize + rotation) * j) / downscale, (float)((tileSize + rotation) * k) / downscale, new Paint());
             }
         }
         // Only the temporary scaled copy is recycled; the live drawing bitmap is kept.

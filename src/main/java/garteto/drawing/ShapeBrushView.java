@@ -500,7 +500,7 @@ public class ShapeBrushView extends View implements PaintSurface {
 
         for (int column = 0; column < columns; ++column) {
             for (int row = 0; row < rows; ++row) {
-                canvas.drawBitmap(scaledTile, (float) ((tileSize + spacing) * column), (float) ((tileHeight + spacing) * row), new Paint());
+                canvas.drawBitmap(scaledTile, (float) ((tileSize + spacing) * column) / scaleDown, (float) ((tileHeight + spacing) * row) / scaleDown, new Paint());
             }
         }
 
