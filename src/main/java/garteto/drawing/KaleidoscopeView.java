@@ -246,8 +246,8 @@ public class KaleidoscopeView extends View implements PaintSurface {
     private void extendStroke(float x, float y) {
         float relativeX = x - this.centerX;
         float relativeY = y - this.centerY;
-        float moveX = Math.abs(relativeX - this.lastDeltaX);
-        float moveY = Math.abs(relativeY - this.lastDeltaY);
+        float moveX = Math.abs(relativeX - this.lastX);
+        float moveY = Math.abs(relativeY - this.lastY);
         if (moveX >= 4.0F || moveY >= 4.0F) {
             this.lastDeltaX = relativeX - this.lastX;
             this.lastDeltaY = relativeY - this.lastY;

@@ -157,8 +157,8 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     }
     
     private void touchMove(final float x, final float y) {
-        final float dx = Math.abs(x - this.lastX);
-        final float dy = Math.abs(y - this.lastY);
+        final float dx = Math.abs(x - this.offsetX - this.lastX);
+        final float dy = Math.abs(y - this.offsetY - this.lastY);
         // Moves under 4 px on both axes are dropped to keep the path small.
         if (dx >= 4.0f || dy >= 4.0f) {
             // Control point is the previous point, end point is the midpoint to the new point,
