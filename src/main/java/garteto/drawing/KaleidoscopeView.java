@@ -278,10 +278,10 @@ public class KaleidoscopeView extends View implements PaintSurface {
     private void drawSymmetric(Path path, Paint firstPaint, Paint secondPaint, Paint thirdPaint, int segmentCount, Canvas canvas, int originX, int originY) {
         // angle starts at one step, not zero: with 6 segments the copies sit at 60, 120 and so on
         // up to 360. A segmentCount of zero divides by zero.
-        int angle = 0;
+        float angle = 0;
 
         for (int segment = 0; segment < segmentCount; ++segment) {
-            angle += 360 / segmentCount;
+            angle += 360.0F / segmentCount;
             canvas.save();
             canvas.translate(this.centerX - (float) originX, this.centerY - (float) originY);
             canvas.rotate((float) angle);

@@ -183,11 +183,11 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     
     // Draws the path once per segment around the center, plus a mirrored copy of each.
     private void drawSymmetric(final Path path, final Paint paint, final int segmentCount, final Canvas canvas, final int left, final int top) {
-        int angle = 0;
+        float angle = 0;
         for (int i = 0; i < segmentCount; ++i) {
-            // Step is integer division, so counts that do not divide 360 leave a gap; e.g. 7
-            // segments give 51-degree steps ending at 357.
-            angle += 360 / segmentCount;
+            // The step keeps its fraction, so counts that do not divide 360 are spaced evenly too;
+            // e.g. 7 segments give steps of about 51.4 degrees ending at 360.
+            angle += 360.0f / segmentCount;
             canvas.save();
             // Offsetting by left/top maps screen centre into bitmap coordinates; onDraw passes 0,0
             // to draw directly on screen.
