@@ -246,8 +246,8 @@ public class KaleidoscopeView extends View implements PaintSurface {
     private void extendStroke(float x, float y) {
         float relativeX = x - this.centerX;
         float relativeY = y - this.centerY;
-        float moveX = Math.abs(relativeX - this.lastDeltaX);
-        float moveY = Math.abs(relativeY - this.lastDeltaY);
+        float moveX = Math.abs(relativeX - this.lastX);
+        float moveY = Math.abs(relativeY - this.lastY);
         if (moveX >= 4.0F || moveY >= 4.0F) {
             this.lastDeltaX = relativeX - this.lastX;
             this.lastDeltaY = relativeY - this.lastY;
@@ -278,10 +278,10 @@ public class KaleidoscopeView extends View implements PaintSurface {
     private void drawSymmetric(Path path, Paint firstPaint, Paint secondPaint, Paint thirdPaint, int segmentCount, Canvas canvas, int originX, int originY) {
         // angle starts at one step, not zero: with 6 segments the copies sit at 60, 120 and so on
         // up to 360. A segmentCount of zero divides by zero.
-        int angle = 0;
+        float angle = 0;
 
         for (int segment = 0; segment < segmentCount; ++segment) {
-            angle += 360 / segmentCount;
+            angle += 360.0F / segmentCount;
             canvas.save();
             canvas.translate(this.centerX - (float) originX, this.centerY - (float) originY);
             canvas.rotate((float) angle);
@@ -377,7 +377,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
                 fileName = AppSession.getInstance().getSavedPath();
             }
 
-            File file = ImageSaver.save(this.getResources().getString(2131165270), fileName, this.exportBitmap, (Activity) this.getContext(), Bitmap.CompressFormat.PNG, false) ;
+            File file = this.exportBitmap == null ? null : ImageSaver.save(this.getResources().getString(2131165270), fileName, this.exportBitmap, (Activity) this.getContext(), Bitmap.CompressFormat.PNG, false) ;
             // The export bitmap is only needed for the save call and is recycled right after.
             if (this.exportBitmap != null) {
                 this.exportBitmap.recycle();
@@ -421,7 +421,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
             error.printStackTrace();
 
             // Up to two retries at 1/1.5 then 1/2 of the size; if both fail, exportBitmap stays
-            // null and the Canvas below throws.
+            // null and nothing is drawn, so saveImage saves nothing.
             for (int attempts = 2; attempts != 0; --attempts)
                 try {
                     System.gc();
@@ -432,6 +432,8 @@ public class KaleidoscopeView extends View implements PaintSurface {
                 }
 
             AppLog.error(error.toString());
+            if (this.exportBitmap == null)
+                return;
         }
 
         Canvas canvas = new Canvas(this.exportBitmap);
@@ -448,9 +450,9 @@ public class KaleidoscopeView extends View implements PaintSurface {
 
         for (int column = 0; column < columns; ++column) {
             for (int row = 0; row < rows; ++row) {
-                // Tiles are placed using the unscaled tileSize, so after a shrink they keep the
-                // full-size spacing.
-                canvas.drawBitmap(scaledTile, (float) ((tileSize + spacing) * column), (float) ((tileSize + spacing) * row), new Paint());
+                // Offsets shrink by the same divisor as the bitmap, so after a shrink the tiles
+                // still fill it.
+                canvas.drawBitmap(scaledTile, (float) ((tileSize + spacing) * column) / scaleDown, (float) ((tileSize + spacing) * row) / scaleDown, new Paint());
             }
         }
 

@@ -157,8 +157,8 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     }
     
     private void touchMove(final float x, final float y) {
-        final float dx = Math.abs(x - this.lastX);
-        final float dy = Math.abs(y - this.lastY);
+        final float dx = Math.abs(x - this.offsetX - this.lastX);
+        final float dy = Math.abs(y - this.offsetY - this.lastY);
         // Moves under 4 px on both axes are dropped to keep the path small.
         if (dx >= 4.0f || dy >= 4.0f) {
             // Control point is the previous point, end point is the midpoint to the new point,
@@ -183,11 +183,11 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     
     // Draws the path once per segment around the center, plus a mirrored copy of each.
     private void drawSymmetric(final Path path, final Paint paint, final int segmentCount, final Canvas canvas, final int left, final int top) {
-        int angle = 0;
+        float angle = 0;
         for (int i = 0; i < segmentCount; ++i) {
-            // Step is integer division, so counts that do not divide 360 leave a gap; e.g. 7
-            // segments give 51-degree steps ending at 357.
-            angle += 360 / segmentCount;
+            // The step keeps its fraction, so counts that do not divide 360 are spaced evenly too;
+            // e.g. 7 segments give steps of about 51.4 degrees ending at 360.
+            angle += 360.0f / segmentCount;
             canvas.save();
             // Offsetting by left/top maps screen centre into bitmap coordinates; onDraw passes 0,0
             // to draw directly on screen.
@@ -297,7 +297,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
             else {
                 fileName = defaultName;
             }
-            final File file = ImageSaver.save(this.getResources().getString(2131165270), fileName, this.outputBitmap, (Activity)this.getContext(), Bitmap.CompressFormat.PNG, false);
+            final File file = (this.outputBitmap == null) ? null : ImageSaver.save(this.getResources().getString(2131165270), fileName, this.outputBitmap, (Activity)this.getContext(), Bitmap.CompressFormat.PNG, false);
             // The output bitmap is freed right after saving, whether or not the save succeeded.
             if (this.outputBitmap != null) {
                 this.outputBitmap.recycle();
@@ -352,8 +352,11 @@ public class KaleidoscopeView2 extends View implements PaintSurface
                 }
             }
             AppLog.error(outOfMemoryError.toString());
+            // If all attempts fail there is nothing to draw on, and saveImage saves nothing.
+            if (this.outputBitmap == null) {
+                return;
+            }
         }
-        // If all attempts fail, outputBitmap stays null or holds a previous value here.
         final Canvas canvas = new Canvas(this.outputBitmap);
         canvas.drawColor(this.canvasColor);
         if (downscale != 1.0f) {
@@ -366,9 +369,9 @@ public class KaleidoscopeView2 extends View implements PaintSurface
         }
         for (int j = 0; j < scaleY; ++j) {
             for (int k = 0; k < scaleX; ++k) {
-                // Tile positions use the unscaled tileSize, so after a downscale tiles overlap or
-                // fall partly outside the output.
-                canvas.drawBitmap(symmetryBitmap, (float)((tileSize + rotation) * j), (float)((tileSize + rotation) * k), new Paint());
+                // Tile positions shrink by the same divisor as the output, so after a downscale the
+                // tiles still fill it.
+                canvas.drawBitmap(symmetryBitmap, (float)((tileSize + rotation) * j) / downscale, (float)((tileSize + rotation) * k) / downscale, new Paint());
             }
         }
         // Only the temporary scaled copy is recycled; the live drawing bitmap is kept.
