@@ -19,12 +19,13 @@ class AuthResponseThread extends Thread {
     @Override
     public void run() {
         final SessionDataParser parser = new SessionDataParser();
-        // Parse errors are rethrown unchecked, which ends this thread; no listener is told.
+        // A response that cannot be parsed fails the session, which fails the requests waiting
+        // for it.
         try {
             parser.parseAuthResponse(response);
         } catch (Exception ex) {
-            // Parsing failures are not recoverable here.
-            throw new IllegalStateException(ex);
+            ex.printStackTrace();
+            authRequest.getSession().setSessionState(SessionState.FAILED);
         }
     }
 

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import garteto.model.AppCategory;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +86,18 @@ public class WaitingRequestTest {
         StandIn.await(() -> fourth.finished == 1);
         // each listener was told once
         assertEquals("0/1 0/1 1/0 1/0", first + " " + second + " " + third + " " + fourth);
+    }
+
+    @Test
+    public void answerThatCannotBeParsedFailsTheSessionAndTheWaitingRequest() throws Exception {
+        SessionStart.settle();
+        net.put(SessionStart.URL, new JSONObject(SessionStart.answer("{}", "[]")).put("awards", new JSONArray("[5]")).toString());
+        AppSettings session = AppSettings.getInstance();
+        session.init(RuntimeEnvironment.getApplication());
+        Outcome waiting = new Outcome();
+        new AppMarketRequest(session, waiting).requestAppMarket();
+        assertEquals(SessionState.FAILED, SessionStart.restart());
+        StandIn.await(() -> waiting.failed == 1);
+        assertEquals("0/1", waiting.toString());
     }
 }
