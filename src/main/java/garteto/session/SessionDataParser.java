@@ -99,8 +99,8 @@ public class SessionDataParser {
                 if (((sp.getBoolean("user_pref_update_is_on", true)) || (config.getExtras() != null && config.getExtras().has("skip_user_prefs") && config.getExtras().optBoolean("skip_user_prefs", true))) &&
                         config.getVersionCode() > sp.getInt("lastUpdateDialogVersion", 0) || config.isForceUpdate()) {
 
-                    // Assumes extras are non-null whenever this branch is reached.
-                    if (!config.getExtras().optBoolean("skip_update_dialog", false)) {
+                    // A config without extras does not skip the dialog.
+                    if (config.getExtras() == null || !config.getExtras().optBoolean("skip_update_dialog", false)) {
                         openUpdateActivity(AppSettings.getInstance().getContext());
                     }
 
@@ -188,7 +188,7 @@ public class SessionDataParser {
                 // skip_update_notice, and no dialog is shown.
                 if ((prefs.getBoolean("user_pref_update_is_on", true) || config.isForceUpdate() ||
                         ((config.getExtras() != null) && config.getExtras().has("skip_user_prefs") && config.getExtras().optBoolean("skip_user_prefs", true))) &&
-                        !config.getExtras().optBoolean("skip_update_notice", false)) {
+                        (config.getExtras() == null || !config.getExtras().optBoolean("skip_update_notice", false))) {
                     showUpdateNotification();
                 }
             }
@@ -232,11 +232,11 @@ public class SessionDataParser {
                 if (prefs.getBoolean("user_pref_update_is_on", true) || config.isForceUpdate() ||
                         ((config.getExtras() != null) && config.getExtras().has("skip_user_prefs") && config.getExtras().optBoolean("skip_user_prefs", true))) {
 
-                    if (!config.getExtras().optBoolean("skip_update_notice", false)) {
+                    if (config.getExtras() == null || !config.getExtras().optBoolean("skip_update_notice", false)) {
                         showUpdateNotification();
                     }
 
-                    if (!config.getExtras().optBoolean("ext_skip_update_dialog", false)) {
+                    if (config.getExtras() == null || !config.getExtras().optBoolean("ext_skip_update_dialog", false)) {
                         openUpdateActivity(AppSettings.getInstance().getContext());
                     }
                 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+
+import java.util.Collections;
 
 import garteto.ads.AdPolicy;
 import garteto.common.FileJsonStore;
@@ -84,5 +87,18 @@ public class SessionStartTest {
         assertEquals("dark", session.getConfig().getSettingsJson().getString("theme"));
         assertNotNull(session.getAwardProvider().getAward("5"));
         assertFalse(AdPolicy.shouldShowAds());
+    }
+
+    @Test
+    public void forcedUpdateWithoutExtrasIsOfferedAndItsCachedSessionRestored() {
+        SessionStart.settle();
+        net.put(SessionStart.URL, SessionStart.answer("{'version_code':5,'force_update':true}", "[]"));
+        assertEquals(SessionState.AUTHENTICATED, SessionStart.restart());
+        assertEquals("com.taldetor.android.activity.UpdateAvailableActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the next start restores that session from the cache, then authenticates again
+        int sent = Collections.frequency(net.requests(), SessionStart.URL);
+        assertEquals(SessionState.AUTHENTICATED, SessionStart.restart());
+        assertEquals(sent + 1, Collections.frequency(net.requests(), SessionStart.URL));
     }
 }

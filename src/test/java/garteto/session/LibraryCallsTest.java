@@ -101,4 +101,12 @@ public class LibraryCallsTest {
         assertEquals("http://session.example/api/service/ping", String.join(",", net.requests().subList(before, net.requests().size())));
         assertEquals(SessionState.FAILED, session.getSessionState());
     }
+
+    @Test
+    public void appExtWithForcedUpdateAndNoExtrasOffersTheUpdate() throws Exception {
+        new SessionDataParser().applyAppExt(new JSONObject("{app_ext:{version_code:5,force_update:true}}"));
+        assertTrue(session.getConfig().isForceUpdate());
+        assertEquals("com.taldetor.android.activity.UpdateAvailableActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
