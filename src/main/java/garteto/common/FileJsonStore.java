@@ -59,8 +59,11 @@ public class FileJsonStore {
             // MODE_PRIVATE replaces any earlier contents of the file rather than appending.
             fos = context.openFileOutput(fileName, 
                     Context.MODE_PRIVATE); // this will overwrite
-            fos.write(json.toString().getBytes("UTF-8"));
-            fos.close();
+            try {
+                fos.write(json.toString().getBytes("UTF-8"));
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (Exception e) {
             AppLog.error(logTag, "putJsonForKey() failed", e);
@@ -90,8 +93,7 @@ public class FileJsonStore {
     }
 
     /**
-     * Null deletes the file; an encoding failure returns false and the other shown I/O catches
-     * still return true.
+     * Null deletes the file; returns false when the array could not be written.
      */
     public boolean writeJsonArray(Context context, String fileName, JSONArray jsonVal) {
         if (jsonVal == null) {
@@ -103,15 +105,20 @@ public class FileJsonStore {
         try {
             fos = context.openFileOutput(fileName, 
                     Context.MODE_PRIVATE); // this will overwrite
-            fos.write(jsonVal.toString().getBytes("UTF-8"));
-            fos.close();
+            try {
+                fos.write(jsonVal.toString().getBytes("UTF-8"));
+            } finally {
+                fos.close();
+            }
         } catch (UnsupportedEncodingException uee) {
             AppLog.error(logTag, "putJsonForKey() failed", uee);
             return false;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

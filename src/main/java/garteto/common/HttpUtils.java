@@ -174,8 +174,11 @@ public class HttpUtils {
                 try {
                     file.getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(data);
-                    fos.close();
+                    try {
+                        fos.write(data);
+                    } finally {
+                        fos.close();
+                    }
                 } catch (IOException e) {
                     AppLog.error(logTag, "caching " + url + " failed", e);
                 }

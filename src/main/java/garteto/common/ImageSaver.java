@@ -51,13 +51,16 @@ public class ImageSaver {
         File file = new File(folderFile(folder), fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                fos.write(buffer, 0, count);
+            try {
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    fos.write(buffer, 0, count);
+                }
+            } finally {
+                fos.close();
+                in.close();
             }
-            fos.close();
-            in.close();
         } catch (IOException e) {
             AppLog.error(logTag, "saving " + file + " failed", e);
             return null;
