@@ -31,8 +31,8 @@ public class RewardGate {
 		boolean result = false;
 		if (!rolled && !disabled && probability <= 20 && probability >= 1) {
 			int roll = (new Random()).nextInt(100);
-			// With probability 20, 19 of the 100 possible rolls win.
-			if (roll > 11 && roll < probability + 11) { // wins for rolls 12 to probability + 10
+			// With probability 20, 20 of the 100 possible rolls win.
+			if (roll > 10 && roll < probability + 11) { // wins for rolls 11 to probability + 10
 				rolled = true;
 			}
 			
