@@ -44,6 +44,8 @@ public class InstallReferrerReceiver  extends BroadcastReceiver {
 			} catch (UnsupportedEncodingException warning) {
 				// UTF-8 is always supported on Android, so this return is not expected to run.
 				return;
+			} catch (IllegalArgumentException e) {
+				// A '%' without two hex digits after it: the referrer is kept as it was sent.
 			}
 			Log.d("appanalytics - ", "Raw referrer:" + referrer);
 			// commit() writes synchronously, so the value is saved before any network work starts.

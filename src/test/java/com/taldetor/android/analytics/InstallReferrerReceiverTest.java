@@ -43,6 +43,9 @@ public class InstallReferrerReceiverTest {
         assertTrue(AnalyticsTracker.getInstance().getEvents().contains("referrer:" + sent));
         StandIn.await(() -> net.got(SUBMIT + "&from=game_7&to=com.example.puzzle&campaign=promo+install"
                 + "&referrer=from%3Dgame_7%26to%3Dcom.example.puzzle%26campaign%3Dpromo+install"));
+        // a stray '%' is no escape: the referrer is kept as sent
+        assertEquals("from=game_7&to=com.example.puzzle&campaign=50%", install("from=game_7&to=com.example.puzzle&campaign=50%"));
+        StandIn.await(() -> net.got(SUBMIT + "&from=game_7&to=com.example.puzzle&campaign=50%25"));
     }
 
     @Test
