@@ -112,16 +112,22 @@ public class PromoActivity extends Activity {
         if(this.promo != null){
 
             // An image is fetched only when no drawable is cached. PromoApp has no setter for
-            // drawables, so it is always fetched.
-            if(this.promo.getIconDrawable() == null){
-                Drawable d = HttpUtils.loadDrawable(this.promo.getIconUrl(), true);
-                iconView.setBackgroundDrawable(d);
-            }
+            // drawables, so it is always fetched, on its own thread; the views are set on the UI
+            // thread.
+            new Thread() {
+                @Override
+                public void run() {
+                    if(promo.getIconDrawable() == null){
+                        final Drawable d = HttpUtils.loadDrawable(promo.getIconUrl(), true);
+                        runOnUiThread(new Runnable() { public void run() { iconView.setBackgroundDrawable(d); } });
+                    }
 
-            if(this.promo.getScreenshotDrawable() == null){
-                Drawable d = HttpUtils.loadDrawable(this.promo.getScreenshotUrl(), true);
-                screenshotView.setBackgroundDrawable(d);
-            }
+                    if(promo.getScreenshotDrawable() == null){
+                        final Drawable d = HttpUtils.loadDrawable(promo.getScreenshotUrl(), true);
+                        runOnUiThread(new Runnable() { public void run() { screenshotView.setBackgroundDrawable(d); } });
+                    }
+                }
+            }.start();
 
             titleView.setText(promo.getTitle());
             descriptionView.setText(promo.getMessage());

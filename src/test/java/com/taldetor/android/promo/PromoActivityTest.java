@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -65,9 +66,14 @@ public class PromoActivityTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(215, started.requestCode);
-        PromoActivity promo = Robolectric.buildActivity(PromoActivity.class, started.intent).setup().get();
+        ActivityController<PromoActivity> screen = Robolectric.buildActivity(PromoActivity.class, started.intent).create();
+        PromoActivity promo = screen.get();
+        // onCreate does not wait for the images; they are set when they arrive
+        assertFalse(promo.findViewById(R.id.promo_icon).getBackground() instanceof BitmapDrawable);
+        screen.start().resume().visible();
         assertEquals("Puzzle Garden", ((TextView) promo.findViewById(R.id.promo_title)).getText().toString());
         assertEquals("Grow puzzles.", ((TextView) promo.findViewById(R.id.promo_description)).getText().toString());
+        StandIn.await(() -> promo.findViewById(R.id.promo_screenshot).getBackground() instanceof BitmapDrawable);
         assertEquals(Color.RED, pixel(promo, R.id.promo_icon));
         assertEquals(Color.BLUE, pixel(promo, R.id.promo_screenshot));
 
