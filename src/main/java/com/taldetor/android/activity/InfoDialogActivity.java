@@ -60,17 +60,19 @@ public class InfoDialogActivity extends Activity {
 	}
 	
 	/**
-	 * Falls back to the bundled icon when no URL is set or the download throws. Any exception from
-	 * the download is swallowed, so the dialog still opens.
+	 * Shows the bundled icon; the icon at iconUrl is downloaded on its own thread and replaces it
+	 * once it has arrived. When no URL is set or the download fails, the bundled icon stays.
 	 */
 	private void loadContent() {
 		Drawable iconDrawable = getResources().getDrawable(R.drawable.sinmarket_app_icon);
 		if(iconUrl!=null && !iconUrl.equals(""))
-			try{
-				if(iconUrl!=null && !iconUrl.equals(""))
-					iconDrawable = HttpUtils.loadDrawable(iconUrl, true);
-			}catch(Exception e){
-			}
+			new Thread() {
+				public void run() {
+					final Drawable icon = HttpUtils.loadDrawable(iconUrl, true);
+					if(icon != null)
+						runOnUiThread(new Runnable() { public void run() { findViewById(R.id.infoIcon).setBackgroundDrawable(icon); } });
+				}
+			}.start();
 		
 		findViewById(R.id.infoIcon).setBackgroundDrawable(iconDrawable);
 		((TextView)findViewById(R.id.nameText)).setText(title);

@@ -1,6 +1,7 @@
 package com.taldetor.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.StandIn;
@@ -73,9 +76,14 @@ public class InfoDialogActivityTest {
         net.put("http://pics.example/img/sun.png", OtherGamesTest.png(6));
         Intent extras = new Intent().putExtra("iconUrl", "http://pics.example/img/sun.png")
                 .putExtra("title", "Sun").putExtra("desc", "Bright").putExtra("message", "Shines");
-        InfoDialogActivity second = Robolectric.buildActivity(InfoDialogActivity.class, extras).setup().get();
+        ActivityController<InfoDialogActivity> screen = Robolectric.buildActivity(InfoDialogActivity.class, extras).create();
+        InfoDialogActivity second = screen.get();
+        // onCreate does not wait for the icon: the bundled one shows until it arrives
+        assertFalse(second.findViewById(R.id.infoIcon).getBackground() instanceof BitmapDrawable);
+        screen.start().resume().visible();
         assertEquals("Sun Bright Shines", text(second, R.id.nameText) + " " + text(second, R.id.descText) + " "
                 + text(second, R.id.infoText));
+        StandIn.await(() -> second.findViewById(R.id.infoIcon).getBackground() instanceof BitmapDrawable);
         assertEquals(6, OtherGamesTest.width(second.findViewById(R.id.infoIcon).getBackground()));
         second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
