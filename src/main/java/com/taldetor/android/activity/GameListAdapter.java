@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import com.taldetor.android.SinContext;
 
@@ -38,11 +39,12 @@ public class GameListAdapter extends ArrayAdapter {
   @Override
   public void notifyDataSetChanged() {
 	  super.notifyDataSetChanged();
-	  // The array is replaced only when it is too small. The new array is empty, so all rows are
-	  // rebuilt and their icons loaded again. Shrinking the list keeps views that no longer match
-	  // their positions.
+	  // The cached views belong to the old items: the array is replaced when it is too small and
+	  // emptied otherwise, so all rows are rebuilt and their icons loaded again.
 	  if(viewCache.length < items.size())
 		  viewCache = new View[items.size()];
+	  else
+		  Arrays.fill(viewCache, null);
   }
 
   public int getCount() {

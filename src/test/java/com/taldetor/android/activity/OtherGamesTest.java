@@ -26,6 +26,7 @@ import java.net.URLEncoder;
 import garteto.session.AppSettings;
 import garteto.session.SessionState;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,6 +107,11 @@ public class OtherGamesTest {
         assertEquals("market://details?id=com.example.jigsaw&referrer=" + URLEncoder.encode(referrer),
                 shadowOf(list).getNextStartedActivity().getDataString());
         StandIn.await(() -> net.got("http://ads.example/gamehub/referrer.php?" + referrer));
+
+        // a reload with as many games shows the new ones, not the rows built for the old ones
+        list.adapter.clear();
+        list.adapter.add(new JSONObject().put("app_name", "Sudoku").put("app_package", "com.example.sudoku"));
+        assertEquals("Sudoku", ((TextView) list.adapter.getView(0, null, games).findViewById(R.id.gameName)).getText().toString());
     }
 
     @Test
