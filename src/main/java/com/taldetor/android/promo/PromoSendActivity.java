@@ -155,7 +155,8 @@ public class PromoSendActivity extends Activity {
 		View emailShare = shareOptions.findViewById(R.id.share_by_email);
 
 		Intent genericShareIntent = new Intent(android.content.Intent.ACTION_SEND);
-		// If no app handles ACTION_SEND, email is hidden even when the caller asked for it.
+		genericShareIntent.setType("text/plain");
+		// If no app handles ACTION_SEND of text/plain, email is hidden even when the caller asked for it.
 		if (genericShareIntent.resolveActivity(getPackageManager()) == null) {
 			emailShare.setVisibility(View.GONE);
 			showEmail = false;
