@@ -304,7 +304,7 @@ public class PromoSendActivity extends Activity {
 			String aEmailList[] = { };
 			sendIntent.putExtra(Intent.EXTRA_EMAIL, aEmailList);
 
-			sendIntent.setType("plain/text");
+			sendIntent.setType("text/plain");
 
 			this.startActivity(sendIntent);
 
