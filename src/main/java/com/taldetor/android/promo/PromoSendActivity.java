@@ -146,7 +146,7 @@ public class PromoSendActivity extends Activity {
 		titleView.setText(appTitle);
 
 		TextView descriptionView = (TextView) findViewById(R.id.promo_send_description);
-		descriptionView.setText("");
+		descriptionView.setText(appDescription);
 
 		TextView promoTextView = (TextView) findViewById(R.id.promo_text);
 		promoTextView.setText(promoText);
