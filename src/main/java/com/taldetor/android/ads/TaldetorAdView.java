@@ -67,6 +67,8 @@ public class TaldetorAdView extends ViewFlipper{
     	AppLog.debug("SinAd.startProvider() - provider:",provider.toString());
     	this.provider = provider;
 
+    	// An earlier AdMob view is released before it is dropped.
+    	stop2();
     	googleAdView = null;
     	admobView= null;
     	bannerView = null;
