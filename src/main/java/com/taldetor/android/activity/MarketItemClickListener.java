@@ -21,9 +21,9 @@ class MarketItemClickListener implements AdapterView.OnItemClickListener {
 
   public void onItemClick(AdapterView parent, View view, int position, long id) {
     String appPackage = ((JSONObject)this.activity.games.get(position)).optString("app_package");
-    // The referrer is sent as-is to the ping URL, but URL-encoded inside the market link, because
-    // it contains & and = of its own.
-    String referrer = "from=" + this.activity.getString(R.string.appId) + "_" + this.activity.getString(R.string.otherGamesBtnLabel) + "&to=" + ((JSONObject)this.activity.games.get(position)).optString("app_short_name") + "&campaign=" + this.activity.catalog + "&action=1";
+    // The short name and catalog are URL-encoded as query values. The referrer is sent as-is to
+    // the ping URL, but URL-encoded inside the market link, because it contains & and = of its own.
+    String referrer = "from=" + this.activity.getString(R.string.appId) + "_" + this.activity.getString(R.string.otherGamesBtnLabel) + "&to=" + URLEncoder.encode(((JSONObject)this.activity.games.get(position)).optString("app_short_name")) + "&campaign=" + URLEncoder.encode(this.activity.catalog) + "&action=1";
 
     try {
       System.out.println(((JSONObject)this.activity.games.get(position)).toString(2));
