@@ -1,5 +1,6 @@
 package com.taldetor.android.activity;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +40,15 @@ public class CatalogAdapter extends BaseAdapter {
   public View getView(int position, View view, ViewGroup parent) {
     AppCategory catalog = (AppCategory)this.items.get(position);
     view = inflater.inflate(R.layout.appmarket_catalog_list_item, null);
-    ((ImageView)view.findViewById(R.id.catalogIcon)).setImageDrawable(
-    		HttpUtils.loadDrawable(OtherGamesActivity.baseUrl + "images/" + 
-    				catalog.getCategory() + ".png", true));
+    final ImageView iconView = (ImageView)view.findViewById(R.id.catalogIcon);
+    final String iconUrl = OtherGamesActivity.baseUrl + "images/" + catalog.getCategory() + ".png";
+    // The icon is downloaded on its own thread and set on the UI thread.
+    new Thread() {
+      public void run() {
+        final Drawable icon = HttpUtils.loadDrawable(iconUrl, true);
+        activity.activity.runOnUiThread(new Runnable() { public void run() { iconView.setImageDrawable(icon); } });
+      }
+    }.start();
     ((TextView)view.findViewById(R.id.catalogName)).setText(catalog.getName());
     view.setOnClickListener(new CatalogClickListener(this, catalog));
     return view;

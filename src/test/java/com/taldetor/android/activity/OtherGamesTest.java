@@ -1,6 +1,7 @@
 package com.taldetor.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +87,10 @@ public class OtherGamesTest {
         assertNull(loading(others));
         View row = categories.getAdapter().getView(0, null, categories);
         assertEquals("Puzzles", ((TextView) row.findViewById(R.id.catalogName)).getText().toString());
-        assertEquals(7, width(((ImageView) row.findViewById(R.id.catalogIcon)).getDrawable()));
+        ImageView icon = row.findViewById(R.id.catalogIcon);
+        assertFalse(icon.getDrawable() instanceof BitmapDrawable); // not downloaded on the UI thread
+        StandIn.await(() -> icon.getDrawable() instanceof BitmapDrawable);
+        assertEquals(7, width(icon.getDrawable()));
         row.performClick();
 
         Intent open = shadowOf(others).getNextStartedActivity();
