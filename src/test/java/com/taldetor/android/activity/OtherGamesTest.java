@@ -1,6 +1,7 @@
 package com.taldetor.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import java.net.URLEncoder;
 import garteto.session.AppSettings;
 import garteto.session.SessionState;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,7 +87,10 @@ public class OtherGamesTest {
         assertNull(loading(others));
         View row = categories.getAdapter().getView(0, null, categories);
         assertEquals("Puzzles", ((TextView) row.findViewById(R.id.catalogName)).getText().toString());
-        assertEquals(7, width(((ImageView) row.findViewById(R.id.catalogIcon)).getDrawable()));
+        ImageView icon = row.findViewById(R.id.catalogIcon);
+        assertFalse(icon.getDrawable() instanceof BitmapDrawable); // not downloaded on the UI thread
+        StandIn.await(() -> icon.getDrawable() instanceof BitmapDrawable);
+        assertEquals(7, width(icon.getDrawable()));
         row.performClick();
 
         Intent open = shadowOf(others).getNextStartedActivity();
@@ -106,6 +111,11 @@ public class OtherGamesTest {
         assertEquals("market://details?id=com.example.jigsaw&referrer=" + URLEncoder.encode(referrer),
                 shadowOf(list).getNextStartedActivity().getDataString());
         StandIn.await(() -> net.got("http://ads.example/gamehub/referrer.php?" + referrer));
+
+        // a reload with as many games shows the new ones, not the rows built for the old ones
+        list.adapter.clear();
+        list.adapter.add(new JSONObject().put("app_name", "Sudoku").put("app_package", "com.example.sudoku"));
+        assertEquals("Sudoku", ((TextView) list.adapter.getView(0, null, games).findViewById(R.id.gameName)).getText().toString());
     }
 
     @Test
