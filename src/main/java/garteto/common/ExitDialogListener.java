@@ -1,7 +1,6 @@
 package garteto.common;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.taldetor.android.AppLog;
@@ -44,17 +43,17 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
                 url+="&referrer=from%3D_" + appType + "_" + appShortName + "%26campaign%3Dexit_" + option;
                 HttpUtils.openUrl(activity, url);
                 // The first item logs with the app type appended; the second logs plain exit_more.
-                ToastHelper.logAction((Context) activity, "exit_more_" + appType);
+                ToastHelper.logAction(activity, "exit_more_" + appType);
                 SinContext.trackEvent("promo", "exit_more_" + appType, "exit_more_" + appType);
                 break;
                 
             case 1:
                 AppLog.debug("exit dialog open other games");
-                String url1 = SinContext.siteUrl + "?app_short_name=" + appShortName + "&app_type=" + appType + "&app_package=" + activity.getPackageName();
-                url1+="&promoQuery=" + promoQueries[1];
-                url1+="&referrer=from%3D_" + appType + "_" + appShortName + "%26campaign%3Dexit_" + option;
-                HttpUtils.openUrl(activity, url1);
-                ToastHelper.logAction((Context) activity, "exit_more");
+                String otherGamesUrl = SinContext.siteUrl + "?app_short_name=" + appShortName + "&app_type=" + appType + "&app_package=" + activity.getPackageName();
+                otherGamesUrl+="&promoQuery=" + promoQueries[1];
+                otherGamesUrl+="&referrer=from%3D_" + appType + "_" + appShortName + "%26campaign%3Dexit_" + option;
+                HttpUtils.openUrl(activity, otherGamesUrl);
+                ToastHelper.logAction(activity, "exit_more");
                 SinContext.trackEvent("promo", "exit_more", "exit_more" + appType);
                 break;
                 
