@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import garteto.callback.JsonCallback;
 
 /**
- * Offers the companion app that a job needs: Install sends the referrer record (its answer goes
+ * Offers the companion app that exporting needs: Install sends the referrer record (its answer goes
  * to callback, which may be null) and opens the app's market page with the referrer.
  */
 public class ExportPromoDialog implements DialogInterface.OnClickListener {
