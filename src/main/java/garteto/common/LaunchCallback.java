@@ -11,9 +11,9 @@ class LaunchCallback implements JsonCallback {
     
     final ActivityUpdateOkListener owner;
     
-    LaunchCallback(ActivityUpdateOkListener lauch) {
+    LaunchCallback(ActivityUpdateOkListener owner) {
         super();
-        this.owner = lauch;
+        this.owner = owner;
     }
 
     @Override

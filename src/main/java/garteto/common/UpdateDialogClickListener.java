@@ -20,10 +20,10 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
     private final String promoQuery;
     private final String referrer;
     
-    UpdateDialogClickListener(UpdateDialogHost dlImpl, String url, String shortName,
+    UpdateDialogClickListener(UpdateDialogHost owner, String url, String shortName,
             String appType, Context context, String promoQuery, String referrer) {
         super();
-        this.owner = dlImpl;
+        this.owner = owner;
         this.url = url;
         this.shortName = shortName;
         this.appType = appType;
