@@ -54,22 +54,22 @@ public class DialogHelper {
     /**
      * Accepts any Context; the update text is URL-decoded before display.
      */
-    public static void showUpdateDialog(Context activity, String appName, String appShortName, String appType, String url,
+    public static void showUpdateDialog(Context context, String appName, String appShortName, String appType, String url,
             String updateText, boolean ourOwn, String promoQuery, UpdateCallback callback) {
         
         String referrerPerform = "http://tracker.example/promo/referrer.php?from=" + appType + "_" + appShortName + "&campaign=update&action=1&to=" + url;
         
         // check that the icon exists before accessing it
-        int icon = ResourceLookup.hasResource(activity, "drawable", "icon")? ResourceLookup
-                .getResourceId(activity, "drawable", "icon") : android.R.drawable.ic_dialog_info;
+        int icon = ResourceLookup.hasResource(context, "drawable", "icon")? ResourceLookup
+                .getResourceId(context, "drawable", "icon") : android.R.drawable.ic_dialog_info;
         
-        new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(context)
                 .setIcon(icon)
                 .setTitle("Update " + appName)
                 .setMessage(URLDecoder.decode(updateText))
                 .setPositiveButton("Update", new UpdateDialogOkListener(appType, appShortName, url, 
-                        ourOwn, activity, promoQuery, callback))
-                .setNegativeButton(activity.getString(android.R.string.cancel), new UpdateCancelListener(callback))
+                        ourOwn, context, promoQuery, callback))
+                .setNegativeButton(context.getString(android.R.string.cancel), new UpdateCancelListener(callback))
                 .setOnCancelListener(new UpdateDismissListener(callback))
                 .create()
                 .show();
