@@ -2,7 +2,6 @@ package garteto.common;
 
 import java.io.IOException;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,8 +30,7 @@ class JsonFetchThread extends Thread {
         // A listener may be null; every branch checks before calling it.
         JSONObject response = new JSONObject();
         try {
-            HttpResponse httpResponse = HttpUtils.request(url);
-            response = new JSONObject(HttpUtils.readContent(httpResponse));
+            response = new JSONObject(HttpUtils.readContent(HttpUtils.request(url)));
             if (listener != null) {
                 // Only a response body that parses as a JSON object reaches onResult.
                 listener.onResult(response);
