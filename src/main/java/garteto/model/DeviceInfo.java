@@ -41,7 +41,7 @@ public class DeviceInfo
      * The id is looked up in this order: cache, stored preference, forkSession random UUID, then a
      * value built from the hardware with fallbacks. Every new id is written back to "device_id".
      */
-    public String getDeviceId2() {
+    public String getDeviceId() {
         if (this.context == null) {
             throw new IllegalStateException("please use setAndroidContext before calling this method");
         }
@@ -246,7 +246,7 @@ public class DeviceInfo
     public JSONObject toJson() throws JSONException {
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", this.getId());
-        jsonObject.put("device_id", this.getDeviceId2());
+        jsonObject.put("device_id", this.getDeviceId());
         jsonObject.put("network_country", this.getNetworkCountry());
         jsonObject.put("network_operator", this.getNetworkOperator());
         jsonObject.put("sim_country", this.getSimCountry());

@@ -18,7 +18,7 @@ final class AuthCallback implements RequestListener {
     }
 
     /**
-     * On success the device's second id becomes the user's device id and the pending auth request
+     * On success the device id becomes the user's device id and the pending auth request
      * is cleared.
      */
     @Override
@@ -30,12 +30,12 @@ final class AuthCallback implements RequestListener {
             throw new AssertionError();
         }
 
-        // Success without a second device id is treated as a broken state.
-        if (session.getDeviceInfo().getDeviceId2() == null) {
+        // Success without a device id is treated as a broken state.
+        if (session.getDeviceInfo().getDeviceId() == null) {
             throw new IllegalStateException();
         }
 
-        session.getUser().setDeviceId(session.getDeviceInfo().getDeviceId2());
+        session.getUser().setDeviceId(session.getDeviceInfo().getDeviceId());
 
         Request.setPendingAuthRequest(authRequest, null);
     }

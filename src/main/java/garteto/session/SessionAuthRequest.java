@@ -72,16 +72,16 @@ public class SessionAuthRequest extends Request {
         }
         RequestSnapshot snapshot = new RequestSnapshot(getRequestContext(), getSession().getAppInfo(),
                 deviceInfo);
-        // The authenticator is created only once, and only while the device has no second id.
-        if ((deviceInfo.getDeviceId2() == null) && (authHandler == null)) {
+        // The authenticator is created only once, and only while the device has no device id.
+        if ((deviceInfo.getDeviceId() == null) && (authHandler == null)) {
             authHandler = new Authenticator(getSession(), callback);
         }
         // Pending work is cancelled before the state moves to AUTHENTICATING, so listeners that
         // assert that state see it.
         cancelPending();
         session.setSessionState(SessionState.AUTHENTICATING);
-        // Authentication is skipped once the device already has a second id.
-        if (deviceInfo.getDeviceId2() == null) {
+        // Authentication is skipped once the device already has a device id.
+        if (deviceInfo.getDeviceId() == null) {
             authHandler.authenticate();
         }
         sendRequest(snapshot);
