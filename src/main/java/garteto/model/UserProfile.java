@@ -54,18 +54,18 @@ public class UserProfile
         if (jsonObject.has("user_prefs")) {
             // An empty string becomes an empty object; any other text must be valid JSON or
             // JSONException is thrown.
-            String s = jsonObject.getString("user_prefs");
-            if (s == null || "".equals(s)) {
-                s = "{}";
+            String userPrefsText = jsonObject.getString("user_prefs");
+            if (userPrefsText == null || "".equals(userPrefsText)) {
+                userPrefsText = "{}";
             }
-            this.userPrefs = new JSONObject(s);
+            this.userPrefs = new JSONObject(userPrefsText);
         }
         if (jsonObject.has("app_prefs")) {
-            String s2 = jsonObject.getString("app_prefs");
-            if (s2 == null || "".equals(s2)) {
-                s2 = "{}";
+            String appPrefsText = jsonObject.getString("app_prefs");
+            if (appPrefsText == null || "".equals(appPrefsText)) {
+                appPrefsText = "{}";
             }
-            this.appPrefs = new JSONObject(s2);
+            this.appPrefs = new JSONObject(appPrefsText);
         }
         // The key really is spelled "ballance", so it must match the server exactly.
         if (jsonObject.has("ballance_currency1")) {
