@@ -51,7 +51,7 @@ public class DeviceInfo
         }
         else {
             final Properties properties = AppSettings.getInstance().getProperties();
-            final SharedPreferences sharedPreferences = this.context.getSharedPreferences("taldetor", 0);
+            final SharedPreferences sharedPreferences = this.context.getSharedPreferences("taldetor", Context.MODE_PRIVATE);
             deviceId = sharedPreferences.getString("device_id", null);
             // Stored all-zero placeholder ids count as absent, so they get rebuilt.
             if (isInvalidId(deviceId)) {
@@ -67,7 +67,7 @@ public class DeviceInfo
             else {
                 // Built from MAC address and serial number, falling back to IMEI, android_id and finally a stored or random id
                 final PackageManager packageManager = this.context.getPackageManager();
-                if (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", this.context.getPackageName()) == 0) {
+                if (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", this.context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                     // With no MAC this step gives "0"; without the permission it gives "0-0-0".
                     // Either way the serial suffix is added next.
                     final String macAddress = ((WifiManager)this.context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
@@ -99,7 +99,7 @@ public class DeviceInfo
                 // The IMEI replaces the combined value only when that value is still a
                 // placeholder, for example "0-0-0-0" when the permission was missing and the
                 // serial absent.
-                if (isInvalidId(deviceId) && packageManager.checkPermission("android.permission.READ_PHONE_STATE", this.context.getPackageName()) == 0) {
+                if (isInvalidId(deviceId) && packageManager.checkPermission("android.permission.READ_PHONE_STATE", this.context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                     deviceId = ((TelephonyManager)this.context.getSystemService("phone")).getDeviceId();
                     if (deviceId == null) {
                         deviceId = "0";
