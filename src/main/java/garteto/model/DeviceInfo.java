@@ -82,10 +82,10 @@ public class DeviceInfo
                     deviceId = "0-0-0";
                 }
                 try {
-                    final Class forName = Class.forName("android.os.SystemProperties");
+                    final Class systemProperties = Class.forName("android.os.SystemProperties");
                     // This reads ro.serialno through reflection on a hidden class. Any failure
                     // leaves the id without a suffix.
-                    final String serial = (String)forName.getMethod("get", String.class).invoke(forName, "ro.serialno");
+                    final String serial = (String)systemProperties.getMethod("get", String.class).invoke(systemProperties, "ro.serialno");
                     String suffix;
                     if (serial != null && !"".equals(serial)) {
                         suffix = "-" + serial;
