@@ -60,7 +60,7 @@ public class SessionAuthRequest extends Request {
     }
 
     /**
-     * Starts authentication: resets a failed device's state, builds the snapshot, runs the
+     * Starts authentication: resets a failed device's state, builds the session request, runs the
      * authenticator if needed and sends.
      */
     void startAuthentication() {
@@ -70,7 +70,7 @@ public class SessionAuthRequest extends Request {
             // After a failed session the device has to be validated again.
             deviceInfo.setState(ClientState.UNKNOWN);
         }
-        RequestSnapshot snapshot = new RequestSnapshot(getRequestContext(), getSession().getAppInfo(),
+        SessionUrlRequest urlRequest = new SessionUrlRequest(getRequestContext(), getSession().getAppInfo(),
                 deviceInfo);
         // The authenticator is created only once, and only while the device has no device id.
         if ((deviceInfo.getDeviceId() == null) && (authHandler == null)) {
@@ -84,7 +84,7 @@ public class SessionAuthRequest extends Request {
         if (deviceInfo.getDeviceId() == null) {
             authHandler.authenticate();
         }
-        sendRequest(snapshot);
+        sendRequest(urlRequest);
     }
 
 }

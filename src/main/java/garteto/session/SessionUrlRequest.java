@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * The session authentication call: POSTs the app and the device (with its id) to the session
  * path; the body is taken when the request is sent.
  */
-class RequestSnapshot extends HttpRequest {
+class SessionUrlRequest extends HttpRequest {
 
     private final AppInfo appInfo;
     private final DeviceInfo deviceInfo;
@@ -47,7 +47,7 @@ class RequestSnapshot extends HttpRequest {
         return body;
     }
 
-    RequestSnapshot(RequestContext session, AppInfo appInfo, DeviceInfo deviceInfo) {
+    SessionUrlRequest(RequestContext session, AppInfo appInfo, DeviceInfo deviceInfo) {
         super(session);
         this.appInfo = appInfo;
         this.deviceInfo = deviceInfo;
