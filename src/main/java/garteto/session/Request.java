@@ -254,7 +254,7 @@ public abstract class Request {
      * Sets the request that waits on the request's authentication; null ends the wait of a
      * request whose failure has been reported.
      */
-    static void setPendingError(Request request, Request pendingRequest) {
+    static void setPendingRequest(Request request, Request pendingRequest) {
         synchronized (request) {
             request.pendingRequest = pendingRequest;
         }

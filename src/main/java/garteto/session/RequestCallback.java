@@ -35,7 +35,7 @@ class RequestCallback implements RequestListener {
             AppLog.debug(TAG, "Session authentication failed, failing _request");
             Request.getPendingRequest(ownerRequest).setError(error);
             Request.getPendingRequest(ownerRequest).getListener().onRequestFailed(Request.getPendingRequest(ownerRequest), error);
-            Request.setPendingError(ownerRequest, null);
+            Request.setPendingRequest(ownerRequest, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
