@@ -250,8 +250,7 @@ public class SessionDataParser {
     void storeAchievements(JSONArray achievements) throws JSONException {
         ArrayList<Achievement> achList = new ArrayList<>();
         for (int i = 0; i < achievements.length(); i++) {
-            Achievement a = new Achievement(achievements.getJSONObject(i));
-            achList.add(a);
+            achList.add(new Achievement(achievements.getJSONObject(i)));
         }
         AppSettings.getInstance().setAchievements(achList);
     }
@@ -262,8 +261,7 @@ public class SessionDataParser {
     void storeAwards(JSONArray awards) throws JSONException {
         AwardProvider awardProvider = new AwardProvider();
         for (int i = 0; i < awards.length(); i++) {
-            UserScore score = new UserScore(awards.getJSONObject(i));
-            awardProvider.add(score);
+            awardProvider.add(new UserScore(awards.getJSONObject(i)));
         }
         AppSettings.getInstance().setAwardProvider(awardProvider);
     }
