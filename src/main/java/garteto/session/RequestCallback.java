@@ -31,8 +31,7 @@ class RequestCallback implements RequestListener {
     @Override
     public void onRequestFailed(Request request, Exception error) {
         try {
-            String TAG = "RequestController";
-            AppLog.debug(TAG, "Session authentication failed, failing _request");
+            AppLog.debug("RequestController", "Session authentication failed, failing _request");
             Request.getPendingRequest(ownerRequest).setError(error);
             Request.getPendingRequest(ownerRequest).getListener().onRequestFailed(Request.getPendingRequest(ownerRequest), error);
             Request.setPendingRequest(ownerRequest, null);
