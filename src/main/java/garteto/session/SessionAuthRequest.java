@@ -60,7 +60,7 @@ public class SessionAuthRequest extends Request {
     }
 
     /**
-     * Starts authentication: resets a failed device's state, builds the snapshot, runs the
+     * Starts authentication: resets a failed device's state, builds the session request, runs the
      * authenticator if needed and sends.
      */
     void startAuthentication() {
@@ -70,21 +70,21 @@ public class SessionAuthRequest extends Request {
             // After a failed session the device has to be validated again.
             deviceInfo.setState(ClientState.UNKNOWN);
         }
-        RequestSnapshot snapshot = new RequestSnapshot(getRequestContext(), getSession().getAppInfo(),
+        SessionUrlRequest urlRequest = new SessionUrlRequest(getRequestContext(), getSession().getAppInfo(),
                 deviceInfo);
-        // The authenticator is created only once, and only while the device has no second id.
-        if ((deviceInfo.getDeviceId2() == null) && (authHandler == null)) {
+        // The authenticator is created only once, and only while the device has no device id.
+        if ((deviceInfo.getDeviceId() == null) && (authHandler == null)) {
             authHandler = new Authenticator(getSession(), callback);
         }
         // Pending work is cancelled before the state moves to AUTHENTICATING, so listeners that
         // assert that state see it.
         cancelPending();
         session.setSessionState(SessionState.AUTHENTICATING);
-        // Authentication is skipped once the device already has a second id.
-        if (deviceInfo.getDeviceId2() == null) {
+        // Authentication is skipped once the device already has a device id.
+        if (deviceInfo.getDeviceId() == null) {
             authHandler.authenticate();
         }
-        sendRequest(snapshot);
+        sendRequest(urlRequest);
     }
 
 }
