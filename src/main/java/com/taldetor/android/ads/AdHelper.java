@@ -43,7 +43,7 @@ public class AdHelper {
      */
     public static void stopMobclix(Activity activity, TaldetorAdView adView) {
     	Mobclix.onStop(activity);
-    	adView.stop2();
+    	adView.stop();
     }
    
 }

@@ -75,7 +75,7 @@ class PrepareAdTask implements Runnable{
 		// MobclixAdListener.keywords() read back.
 		if(keywords != null && ! keywords.equals("")){
 			SinContext.getInstance().setCategory(keywords);
-			view.setKeywords2(keywords);
+			view.setKeywords(keywords);
 		}
     }
 }

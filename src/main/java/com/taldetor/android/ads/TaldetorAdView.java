@@ -68,7 +68,7 @@ public class TaldetorAdView extends ViewFlipper{
     	this.provider = provider;
 
     	// An earlier AdMob view is released before it is dropped.
-    	stop2();
+    	stop();
     	googleAdView = null;
     	admobView= null;
     	bannerView = null;
@@ -179,14 +179,14 @@ public class TaldetorAdView extends ViewFlipper{
 		}
 
 		// Loads ads at once for the new provider using the current category as keywords.
-		setKeywords2(SinContext.getInstance().getCategory());
+		setKeywords(SinContext.getInstance().getCategory());
 	}
     
     /**
      * Sends keywords to every provider view that exists. A null keywords value would fail on the
      * AdMob path.
      */
-    public void setKeywords2(String keywords){
+    public void setKeywords(String keywords){
     	AppLog.debug("SinAd.setKeywords() - kewords:",keywords);
     	
     	Context context = getContext();
@@ -224,7 +224,7 @@ public class TaldetorAdView extends ViewFlipper{
     /**
      * Releases the AdMob view, if any.
      */          
-    public void stop2(){
+    public void stop(){
     	AppLog.debug("stop()");
     	
     	if(admobView != null)

@@ -113,7 +113,7 @@ public class AdViewTest {
     public void keywordsReachEveryProviderView() {
         TaldetorAdView view = new TaldetorAdView(activity);
         view.startProvider(AdProvider.MOBCLIX_ALL);
-        view.setKeywords2("cars trucks");
+        view.setKeywords("cars trucks");
         assertEquals("cars trucks", view.googleAdView.getSpec().getKeywords());
         assertEquals(Arrays.asList("cars", "trucks"), view.admobView.getRequest().getKeywords());
         assertEquals(AD_PAGE + "cars+trucks", loadedUrl(view.bannerView));
