@@ -19,7 +19,7 @@ class MobclixAdListener implements MobclixAdViewListener{
 		this.view = view;
 	}
 
-	public void onSuccessfulLoad(MobclixAdView arg0) {
+	public void onSuccessfulLoad(MobclixAdView adView) {
 		long currentTime = SystemClock.uptimeMillis();
         // The gap since the last event is shown in whole seconds by integer division, so 2500 ms
         // prints as 2.
