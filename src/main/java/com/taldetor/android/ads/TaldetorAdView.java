@@ -2,6 +2,7 @@ package com.taldetor.android.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -115,7 +116,7 @@ public class TaldetorAdView extends ViewFlipper{
 				
 				// AdSense is only created above API level 4; otherwise a placeholder keeps index 1
 				// filled.
-				if(DeviceUtil.getApiLevel() > 4){
+				if(DeviceUtil.getApiLevel() > Build.VERSION_CODES.DONUT){
 					googleAdView = new GoogleAdView(getContext());
 			        addView(googleAdView);
 				} else 
@@ -156,7 +157,7 @@ public class TaldetorAdView extends ViewFlipper{
 				bannerView = new TaldetorBannerView((Activity) getContext());
 		        addView(bannerView, bannerWidth, bannerHeight);
 
-		        if(DeviceUtil.getApiLevel() > 4){
+		        if(DeviceUtil.getApiLevel() > Build.VERSION_CODES.DONUT){
 		        	googleAdView = new GoogleAdView(getContext());
 			        addView(googleAdView);
 			    } else 
