@@ -13,8 +13,7 @@ class PullToRefreshClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         
-        // state 4: a refresh is already running
-        if (listView.refreshState != 4) {
+        if (listView.refreshState != PullToRefreshListView.REFRESHING) {
             // Puts the view in its refreshing state before the listener is told.
             listView.prepareForRefresh();
             listView.onRefresh();

@@ -16,7 +16,7 @@ import com.taldetor.android.R;
 public class PullToRefreshListView extends ListView {
 
     private static final int TAP_TO_REFRESH = 1;
-    private static final int REFRESHING = 4;
+    static final int REFRESHING = 4;
 
     int refreshState = TAP_TO_REFRESH;
 
