@@ -2,6 +2,8 @@ package com.taldetor.android.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,9 +20,8 @@ public class OtherGamesListActivity extends BaseActivity implements UiRunner{
   private ListView listView;
   
   public void onCreate(Bundle savedInstanceState) {
-    // Feature 1 and flag 1024 remove the title bar and make the window full screen.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.appmarket_games_list);
     
