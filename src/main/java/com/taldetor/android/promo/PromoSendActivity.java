@@ -403,7 +403,7 @@ public class PromoSendActivity extends Activity {
 			}
 		}
 		
-		if (resultCode == 1) {
+		if (resultCode == Activity.RESULT_FIRST_USER) {
 			switch (requestCode) {
 			case FACEBOOK_REQUEST_CODE:
 				this.handleLoginResult(data);
