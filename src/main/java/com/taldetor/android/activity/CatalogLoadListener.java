@@ -22,7 +22,7 @@ class CatalogLoadListener implements RequestListener {
     AppSettings ai = AppSettings.getInstance();
     // The catalog is looked up by the key this activity requested. If there is no entry, catalog
     // is null and the list stays empty.
-    JSONArray catalog = (JSONArray)ai.getCatalogs().get(activity.catalog);
+    JSONArray catalog = ai.getCatalogs().get(activity.catalog);
   
     try {
       // A JSON error stops the fill partway, but the loading dialog is still removed below.

@@ -18,7 +18,7 @@ public class LocationAdapter extends BaseAdapter {
    */
   public View getView(int position, View view, ViewGroup parent) {
     view = LayoutInflater.from(activity).inflate(R.layout.appmarket_list_item, null);
-    ((TextView)view.findViewById(R.id.locationName)).setText((CharSequence)activity.locations.get(position));
+    ((TextView)view.findViewById(R.id.locationName)).setText(activity.locations.get(position));
     
     return view;
   }

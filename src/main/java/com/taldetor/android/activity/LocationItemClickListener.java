@@ -20,7 +20,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent=new Intent();
         // The position indexes activity.locations directly, so the list must match the adapter's
         // order.
-        intent.putExtra("text", (String) activity.locations.get(position));
+        intent.putExtra("text", activity.locations.get(position));
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
         // The event is tracked after finish(), which only schedules the close, so the activity is

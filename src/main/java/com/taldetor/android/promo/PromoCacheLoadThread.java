@@ -29,7 +29,7 @@ class PromoCacheLoadThread extends Thread {
     public void run() {
         try {
             // A missing cache comes back as null and adds no apps.
-            JSONArray array = promoManager.storage.readJsonArray(context, "promo_apps_response", (JSONArray) null);
+            JSONArray array = promoManager.storage.readJsonArray(context, "promo_apps_response", null);
             AppLog.debug("Json from chache---- ", array);
              if(array != null){
                  for(int n = 0; n < array.length(); n++){

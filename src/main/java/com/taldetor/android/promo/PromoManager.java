@@ -70,7 +70,7 @@ public class PromoManager {
 
     public boolean hasCachedApps(){
         // Reads the cached response; it returns false if loadApps has not yet set the context.
-        JSONArray jsonArray = storage.readJsonArray(context, cacheKey, (JSONArray) null);
+        JSONArray jsonArray = storage.readJsonArray(context, cacheKey, null);
         boolean hasCache = jsonArray != null;
         return hasCache;
     }
