@@ -36,7 +36,6 @@ class PromoListFetchThread extends Thread {
         try {
             // Each query value is URL-encoded so spaces or ampersands in it cannot break the query
             // string.
-            String url = "http://promoserver.example/android/promo/index.php?appType=" +URLEncoder.encode(appType) + "&configVersion=" + URLEncoder.encode(configVersion) + "&appId=" + URLEncoder.encode(appId);
             JSONArray array = HttpUtils.getJsonArray("http://promoserver.example/android/promo/index.php?appType=" + URLEncoder.encode(appType) + "&configVersion=" + URLEncoder.encode(configVersion) + "&appId=" + URLEncoder.encode(appId));
             AppLog.debug("Json from request ---- ", array);
             // A null reply leaves the cache and app list untouched and skips refresh.

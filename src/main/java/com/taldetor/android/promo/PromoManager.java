@@ -71,8 +71,7 @@ public class PromoManager {
     public boolean hasCachedApps(){
         // Reads the cached response; it returns false if loadApps has not yet set the context.
         JSONArray jsonArray = storage.readJsonArray(context, cacheKey, null);
-        boolean hasCache = jsonArray != null;
-        return hasCache;
+        return jsonArray != null;
     }
     
     /**
@@ -90,12 +89,10 @@ public class PromoManager {
         }
 
         //set icon
-        String appIconUrl = marketUrl + "/"+ app.getPackageName() + "/icon.png";
-        app.setIconUrl(appIconUrl);
+        app.setIconUrl(marketUrl + "/"+ app.getPackageName() + "/icon.png");
 
         //set screenshot
-        String screenshotUrl = marketUrl + "/" + app.getPackageName() + "/screenshot_promo"+app.getVersion()+".jpg";
-        app.setScreenshotUrl(screenshotUrl);
+        app.setScreenshotUrl(marketUrl + "/" + app.getPackageName() + "/screenshot_promo"+app.getVersion()+".jpg");
 
         return app;
     }
@@ -109,8 +106,7 @@ public class PromoManager {
         if (apps != null && apps.size() != 0) {
             // randomIndex(0, n) gives 0..n-1 because Math.random() is below 1; for n=3 it yields
             // 0, 1 or 2.
-            int randomIndex =  randomIndex(0, apps.size());
-            app = apps.get(randomIndex);
+            app = apps.get(randomIndex(0, apps.size()));
         }
         return app;
     }

@@ -369,9 +369,8 @@ public class PromoSendActivity extends Activity {
 			StringBuilder requestBuilder = new StringBuilder("http://tracking.example/channelStatistics.php?act_own=32&");
 			requestBuilder.append("socialType=").append(getString(R.string.share_app_social_source_id)).append("&appId=").append(getString(R.string.pa_app_id));
 			requestBuilder.append("&channel=").append(channel);
-			String requestUrl = requestBuilder.toString();
 
-			ChannelStatisticsThread t = new ChannelStatisticsThread(this, requestUrl);
+			ChannelStatisticsThread t = new ChannelStatisticsThread(this, requestBuilder.toString());
 			t.start();
 		}
 	}
