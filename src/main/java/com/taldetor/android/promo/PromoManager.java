@@ -59,12 +59,12 @@ public class PromoManager {
      * Replaces the list with an empty one first, then fills it from cache and network threads.
      * getRandomApp may return null until they finish.
      */
-    public void loadApps(Context context, String configVersion, String currentApp, String type) {
+    public void loadApps(Context context, String appType, String configVersion, String appId) {
         this.context = context;
         apps = new ArrayList<PromoApp>();
         new PromoCacheLoadThread(this, context).start();
         if (HttpUtils.isNetworkAvailable(context)) {
-            new PromoListFetchThread(this, configVersion, currentApp, type, context).start();
+            new PromoListFetchThread(this, appType, configVersion, appId, context).start();
         }
     }
 
