@@ -14,12 +14,12 @@ import garteto.common.HttpUtils;
 import garteto.model.AppCategory;
 
 public class CatalogAdapter extends BaseAdapter {
-  final CatalogController activity;
+  final CatalogController controller;
   private List items = null;
   private LayoutInflater inflater;
   
   public CatalogAdapter(CatalogController catalogController, List catalogValues) {
-    this.activity = catalogController;
+    this.controller = catalogController;
     this.inflater = LayoutInflater.from(catalogController.activity);
     this.items = catalogValues;
   }
@@ -46,7 +46,7 @@ public class CatalogAdapter extends BaseAdapter {
     new Thread() {
       public void run() {
         final Drawable icon = HttpUtils.loadDrawable(iconUrl, true);
-        activity.activity.runOnUiThread(new Runnable() { public void run() { iconView.setImageDrawable(icon); } });
+        controller.activity.runOnUiThread(new Runnable() { public void run() { iconView.setImageDrawable(icon); } });
       }
     }.start();
     ((TextView)view.findViewById(R.id.catalogName)).setText(catalog.getName());

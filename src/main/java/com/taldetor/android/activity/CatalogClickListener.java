@@ -18,9 +18,9 @@ class CatalogClickListener implements View.OnClickListener {
 	// catalog.getCategory() becomes the key that OtherGamesListActivity requests and looks up.
 	System.out.println("ONCLICKcatalog:"+catalog.getCategory());
     // The adapter reaches the owning activity through CatalogController.
-    Intent intent = new Intent(this.adapter.activity.activity, OtherGamesListActivity.class);
+    Intent intent = new Intent(this.adapter.controller.activity, OtherGamesListActivity.class);
     intent.putExtra("catalog", catalog.getCategory());
     intent.putExtra("catalogName", catalog.getName());
-    adapter.activity.activity.startActivity(intent);
+    adapter.controller.activity.startActivity(intent);
   }
 }
