@@ -15,7 +15,7 @@ public class OtherGamesActivity extends BaseActivity {
 	private Class returnClass;
 	public static String baseUrl = "http://games.example/android/gamehub/";
 	
-	CatalogController catalogView = null;
+	CatalogController catalogController = null;
 	
 	boolean useToolbar = true;
 	

@@ -21,9 +21,9 @@ class OtherGamesResponseListener implements RequestListener {
         AppLog.debug(OtherGamesActivity.TAG," got response");
         AppCategoryList appCatList = AppSettings.getInstance().getAppCategories();
         // A new CatalogController replaces any earlier one on every successful response.
-        activity.catalogView = new CatalogController(activity);
-        activity.catalogView.reset();
-        activity.catalogView.showCatalogs(appCatList.getCategories());
+        activity.catalogController = new CatalogController(activity);
+        activity.catalogController.reset();
+        activity.catalogController.showCatalogs(appCatList.getCategories());
         // Dialog id 1012 is removed only after the catalogs are shown.
         activity.removeDialog(1012);
     }
