@@ -98,7 +98,7 @@ public class PromoManager {
     }
 
     final void refresh(){
-        new PromoTrackingThread(this).start();
+        new PromoImageCacheThread(this).start();
     }
 
     public PromoApp getRandomApp(){

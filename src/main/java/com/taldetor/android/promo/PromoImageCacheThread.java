@@ -7,10 +7,10 @@ import com.taldetor.android.SinContext;
 /**
  * Prefetches each promo app's icon and screenshot into the HTTP cache.
  */
-class PromoTrackingThread extends Thread {
+class PromoImageCacheThread extends Thread {
     final PromoManager promoManager;
 
-    PromoTrackingThread(PromoManager promoManager){
+    PromoImageCacheThread(PromoManager promoManager){
         this.promoManager = promoManager;
     }
 
