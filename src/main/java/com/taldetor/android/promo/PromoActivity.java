@@ -91,14 +91,14 @@ public class PromoActivity extends Activity {
         descriptionView = (TextView) findViewById(R.id.promo_description);
 
         getMoreButton = (Button) findViewById(R.id.promo_more_button);
-        getMoreButton.setOnClickListener(new PromoLoginClickListener(this));
+        getMoreButton.setOnClickListener(new PromoMoreGamesClickListener(this));
 
         promoButton = (Button) findViewById(R.id.promo_get_button);
         promoButton.setOnClickListener(new PromoInstallClickListener(this));
 
 
         closeButton = (Button) findViewById(R.id.promo_close_button);
-        closeButton.setOnClickListener(new PromoClickListener(this));
+        closeButton.setOnClickListener(new PromoCloseClickListener(this));
     }
 
 

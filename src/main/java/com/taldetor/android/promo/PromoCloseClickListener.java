@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * The close button: returns RESULT_OK, which the caller takes as leaving the app, and finishes.
  */
-class PromoClickListener implements View.OnClickListener {
+class PromoCloseClickListener implements View.OnClickListener {
     
     final PromoActivity activity;
     
-    PromoClickListener(final PromoActivity activity) {
+    PromoCloseClickListener(final PromoActivity activity) {
         this.activity = activity;
     }
     

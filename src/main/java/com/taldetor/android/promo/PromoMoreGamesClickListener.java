@@ -8,11 +8,11 @@ import garteto.common.HttpUtils;
 /**
  * Opens other games, but only when the network is up.
  */
-class PromoLoginClickListener implements View.OnClickListener {
+class PromoMoreGamesClickListener implements View.OnClickListener {
     
     final PromoActivity activity;
     
-    PromoLoginClickListener(final PromoActivity activity) {
+    PromoMoreGamesClickListener(final PromoActivity activity) {
         this.activity = activity;
     }
     
