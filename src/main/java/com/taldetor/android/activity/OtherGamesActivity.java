@@ -46,10 +46,10 @@ public class OtherGamesActivity extends BaseActivity {
 		final Intent intent = getIntent();  
 	    useToolbar = intent == null ? false : intent.getBooleanExtra("useToolbar", false);
 		
-		AppMarketRequest ai = new AppMarketRequest(AppSettings.getInstance(), new OtherGamesResponseListener(this));
+		AppMarketRequest request = new AppMarketRequest(AppSettings.getInstance(), new OtherGamesResponseListener(this));
 		// Dialog 1012 stays up until OtherGamesResponseListener handles the reply.
 		showDialog(1012);
-		ai.requestAppMarket();
+		request.requestAppMarket();
 	}
 	
 	@Override

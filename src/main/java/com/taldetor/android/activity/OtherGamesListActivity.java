@@ -41,10 +41,10 @@ public class OtherGamesListActivity extends BaseActivity implements UiRunner{
     listView = (ListView)findViewById(R.id.gamesListContainer);
     listView.setAdapter(adapter); 
 
-    AppMarketCatalogRequest ai = new AppMarketCatalogRequest(AppSettings.getInstance(), new CatalogLoadListener(this));
+    AppMarketCatalogRequest request = new AppMarketCatalogRequest(AppSettings.getInstance(), new CatalogLoadListener(this));
     // Dialog 1012 is removed by CatalogLoadListener on both success and error.
     showDialog(1012);
-    ai.requestCatalog(catalog);
+    request.requestCatalog(catalog);
     listView.setOnItemClickListener(new MarketItemClickListener(this));
     
     listView.setDivider(getResources().getDrawable(R.drawable.appmarket_list_divider));
