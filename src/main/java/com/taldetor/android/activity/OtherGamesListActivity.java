@@ -2,6 +2,8 @@ package com.taldetor.android.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,9 +20,8 @@ public class OtherGamesListActivity extends BaseActivity implements UiRunner{
   private ListView listView;
   
   public void onCreate(Bundle savedInstanceState) {
-    // Feature 1 and flag 1024 remove the title bar and make the window full screen.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.appmarket_games_list);
     
@@ -40,10 +41,10 @@ public class OtherGamesListActivity extends BaseActivity implements UiRunner{
     listView = (ListView)findViewById(R.id.gamesListContainer);
     listView.setAdapter(adapter); 
 
-    AppMarketCatalogRequest ai = new AppMarketCatalogRequest(AppSettings.getInstance(), new CatalogLoadListener(this));
+    AppMarketCatalogRequest request = new AppMarketCatalogRequest(AppSettings.getInstance(), new CatalogLoadListener(this));
     // Dialog 1012 is removed by CatalogLoadListener on both success and error.
     showDialog(1012);
-    ai.requestCatalog(catalog);
+    request.requestCatalog(catalog);
     listView.setOnItemClickListener(new MarketItemClickListener(this));
     
     listView.setDivider(getResources().getDrawable(R.drawable.appmarket_list_divider));

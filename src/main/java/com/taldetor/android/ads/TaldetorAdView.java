@@ -2,6 +2,7 @@ package com.taldetor.android.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -68,7 +69,7 @@ public class TaldetorAdView extends ViewFlipper{
     	this.provider = provider;
 
     	// An earlier AdMob view is released before it is dropped.
-    	stop2();
+    	stop();
     	googleAdView = null;
     	admobView= null;
     	bannerView = null;
@@ -115,7 +116,7 @@ public class TaldetorAdView extends ViewFlipper{
 				
 				// AdSense is only created above API level 4; otherwise a placeholder keeps index 1
 				// filled.
-				if(DeviceUtil.getApiLevel() > 4){
+				if(DeviceUtil.getApiLevel() > Build.VERSION_CODES.DONUT){
 					googleAdView = new GoogleAdView(getContext());
 			        addView(googleAdView);
 				} else 
@@ -156,7 +157,7 @@ public class TaldetorAdView extends ViewFlipper{
 				bannerView = new TaldetorBannerView((Activity) getContext());
 		        addView(bannerView, bannerWidth, bannerHeight);
 
-		        if(DeviceUtil.getApiLevel() > 4){
+		        if(DeviceUtil.getApiLevel() > Build.VERSION_CODES.DONUT){
 		        	googleAdView = new GoogleAdView(getContext());
 			        addView(googleAdView);
 			    } else 
@@ -179,14 +180,14 @@ public class TaldetorAdView extends ViewFlipper{
 		}
 
 		// Loads ads at once for the new provider using the current category as keywords.
-		setKeywords2(SinContext.getInstance().getCategory());
+		setKeywords(SinContext.getInstance().getCategory());
 	}
     
     /**
      * Sends keywords to every provider view that exists. A null keywords value would fail on the
      * AdMob path.
      */
-    public void setKeywords2(String keywords){
+    public void setKeywords(String keywords){
     	AppLog.debug("SinAd.setKeywords() - kewords:",keywords);
     	
     	Context context = getContext();
@@ -224,7 +225,7 @@ public class TaldetorAdView extends ViewFlipper{
     /**
      * Releases the AdMob view, if any.
      */          
-    public void stop2(){
+    public void stop(){
     	AppLog.debug("stop()");
     	
     	if(admobView != null)

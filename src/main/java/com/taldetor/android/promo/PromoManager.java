@@ -59,20 +59,19 @@ public class PromoManager {
      * Replaces the list with an empty one first, then fills it from cache and network threads.
      * getRandomApp may return null until they finish.
      */
-    public void loadApps(Context context, String configVersion, String currentApp, String type) {
+    public void loadApps(Context context, String appType, String configVersion, String appId) {
         this.context = context;
         apps = new ArrayList<PromoApp>();
         new PromoCacheLoadThread(this, context).start();
         if (HttpUtils.isNetworkAvailable(context)) {
-            new PromoListFetchThread(this, configVersion, currentApp, type, context).start();
+            new PromoListFetchThread(this, appType, configVersion, appId, context).start();
         }
     }
 
     public boolean hasCachedApps(){
         // Reads the cached response; it returns false if loadApps has not yet set the context.
-        JSONArray jsonArray = storage.readJsonArray(context, cacheKey, (JSONArray) null);
-        boolean hasCache = jsonArray != null;
-        return hasCache;
+        JSONArray jsonArray = storage.readJsonArray(context, cacheKey, null);
+        return jsonArray != null;
     }
     
     /**
@@ -90,18 +89,16 @@ public class PromoManager {
         }
 
         //set icon
-        String appIconUrl = marketUrl + "/"+ app.getPackageName() + "/icon.png";
-        app.setIconUrl(appIconUrl);
+        app.setIconUrl(marketUrl + "/"+ app.getPackageName() + "/icon.png");
 
         //set screenshot
-        String screenshotUrl = marketUrl + "/" + app.getPackageName() + "/screenshot_promo"+app.getVersion()+".jpg";
-        app.setScreenshotUrl(screenshotUrl);
+        app.setScreenshotUrl(marketUrl + "/" + app.getPackageName() + "/screenshot_promo"+app.getVersion()+".jpg");
 
         return app;
     }
 
     final void refresh(){
-        new PromoTrackingThread(this).start();
+        new PromoImageCacheThread(this).start();
     }
 
     public PromoApp getRandomApp(){
@@ -109,8 +106,7 @@ public class PromoManager {
         if (apps != null && apps.size() != 0) {
             // randomIndex(0, n) gives 0..n-1 because Math.random() is below 1; for n=3 it yields
             // 0, 1 or 2.
-            int randomIndex =  randomIndex(0, apps.size());
-            app = apps.get(randomIndex);
+            app = apps.get(randomIndex(0, apps.size()));
         }
         return app;
     }
