@@ -43,9 +43,9 @@ public class AdLayoutTest {
         return m.heightPixels - (int) (dp * m.density);
     }
 
-    private static KaleidoscopeView2 drawView(KaleidoscopeActivity activity) {
+    private static MirrorKaleidoscopeView drawView(KaleidoscopeActivity activity) {
         ViewGroup container = activity.findViewById(R.id.drawContainer);
-        return (KaleidoscopeView2) container.getChildAt(container.getChildCount() - 1);
+        return (MirrorKaleidoscopeView) container.getChildAt(container.getChildCount() - 1);
     }
 
     @Test

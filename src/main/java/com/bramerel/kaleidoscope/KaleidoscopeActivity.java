@@ -54,7 +54,7 @@ import java.io.IOException;
 import garteto.ads.AdPolicy;
 import garteto.drawing.BrushCursor;
 import garteto.drawing.KaleidoscopeView;
-import garteto.drawing.KaleidoscopeView2;
+import garteto.drawing.MirrorKaleidoscopeView;
 import garteto.drawing.PaintSurface;
 import garteto.drawing.ShapeBrushView;
 import garteto.session.AppSettings;
@@ -69,7 +69,7 @@ import garteto.common.ToastHelper;
 import org.json.JSONObject;
 
 /**
- * Drawing screen that shows one draw view chosen by mode: 1 is KaleidoscopeView2, 2 is
+ * Drawing screen that shows one draw view chosen by mode: 1 is MirrorKaleidoscopeView, 2 is
  * ShapeBrushView and 3 is KaleidoscopeView. drawView always points at the active one.
  */
 public class KaleidoscopeActivity extends Activity implements View.OnClickListener {
@@ -104,7 +104,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     private final Handler handler = new Handler();
     private RelativeLayout drawContainer = null;
     private int mode = 1;
-    private KaleidoscopeView2 mainModeView = null;
+    private MirrorKaleidoscopeView mainModeView = null;
     private ShapeBrushView pointsModeView = null;
     private KaleidoscopeView colorModeView = null;
     public RecentImageStore toolbarHelper = null;
@@ -137,7 +137,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         this.initViews();
 
         KaleidoscopeSettings.firstLaunch = true;
-        mainModeView = new KaleidoscopeView2(this);
+        mainModeView = new MirrorKaleidoscopeView(this);
         drawView = mainModeView;
         drawContainer = (RelativeLayout) findViewById(R.id.drawContainer);
         // Cast to View because drawView is declared as PaintSurface. Every mode's view has to be a
@@ -233,7 +233,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         switch (mode) {
             case 1:
                 if (mainModeView == null)
-                    mainModeView = new KaleidoscopeView2(this);
+                    mainModeView = new MirrorKaleidoscopeView(this);
                 drawView = mainModeView;
                 ((Button) findViewById(R.id.undoButton)).setVisibility(View.VISIBLE);
                 iconResIds = KaleidoscopeSettings.ICON_RES_IDS;

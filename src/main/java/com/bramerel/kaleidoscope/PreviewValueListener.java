@@ -1,7 +1,7 @@
 package com.bramerel.kaleidoscope;
 
 import com.bramerel.kaleidoscope.dialog.ValueChangeListener;
-import garteto.drawing.KaleidoscopeView2;
+import garteto.drawing.MirrorKaleidoscopeView;
 
 /**
  * Only the confirmed value changes the segment count. Intermediate values are ignored.
@@ -20,7 +20,7 @@ class PreviewValueListener implements ValueChangeListener {
 
 	@Override
 	public void onValueConfirmed(int value) {
-		((KaleidoscopeView2) (activity.drawView))
+		((MirrorKaleidoscopeView) (activity.drawView))
 				.setSegments(value);
 	}
 	

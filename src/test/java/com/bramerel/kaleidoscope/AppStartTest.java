@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.bramerel.TaldetorApplication;
 
-import garteto.drawing.KaleidoscopeView2;
+import garteto.drawing.MirrorKaleidoscopeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof TaldetorApplication);
         KaleidoscopeActivity activity = Robolectric.buildActivity(KaleidoscopeActivity.class).setup().get();
         RelativeLayout container = activity.findViewById(R.id.drawContainer);
-        assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof KaleidoscopeView2);
+        assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof MirrorKaleidoscopeView);
         Gallery gallery = activity.findViewById(R.id.modeGallery);
         assertEquals(4, gallery.getAdapter().getCount());
     }

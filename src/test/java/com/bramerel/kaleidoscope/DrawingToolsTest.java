@@ -34,7 +34,7 @@ import com.bramerel.kaleidoscope.dialog.SingleSliderDialog;
 import garteto.ads.AdPolicy;
 import garteto.drawing.BrushCursor;
 import garteto.drawing.KaleidoscopeView;
-import garteto.drawing.KaleidoscopeView2;
+import garteto.drawing.MirrorKaleidoscopeView;
 import garteto.drawing.ShapeBrushView;
 import garteto.path.PathLoader;
 import garteto.stroke.StrokeView;
@@ -68,7 +68,7 @@ public class DrawingToolsTest {
         KaleidoscopeActivity.overlayShown = false;
         KaleidoscopeActivity.scaleX = KaleidoscopeActivity.scaleY = 1;
         KaleidoscopeActivity.rotation = 0;
-        KaleidoscopeView2.requestedSegments = 8;
+        MirrorKaleidoscopeView.requestedSegments = 8;
         act = Robolectric.buildActivity(KaleidoscopeActivity.class).setup().get();
         // the brush keeps its own green instead of a random colour per stroke
         KaleidoscopeSettings.firstLaunch = false;
@@ -131,7 +131,7 @@ public class DrawingToolsTest {
         SeekBar bar = slider.findViewById(1);
         bar.setProgress(12); // 13 segments asked, 15 drawn: with mirrors a ray every 12 degrees
         slider.findViewById(R.id.dialog_button_ok).performClick();
-        assertEquals(13, KaleidoscopeView2.requestedSegments);
+        assertEquals(13, MirrorKaleidoscopeView.requestedSegments);
         stroke(40, 0);
         assertEquals(Color.GREEN, pixel(cx + 29.3f, cy + 6.2f)); // 12 degrees: 8 segments have none
         assertEquals(Color.GREEN, pixel(cx - 20.1f, cy - 22.3f)); // 228 degrees: 13 have none
@@ -145,14 +145,14 @@ public class DrawingToolsTest {
 
     @Test
     public void segmentCountsAboveTwelveRiseToADivisorOf360() throws Exception {
-        KaleidoscopeView2 view = (KaleidoscopeView2) act.drawView;
-        java.lang.reflect.Field segments = KaleidoscopeView2.class.getDeclaredField("segments");
+        MirrorKaleidoscopeView view = (MirrorKaleidoscopeView) act.drawView;
+        java.lang.reflect.Field segments = MirrorKaleidoscopeView.class.getDeclaredField("segments");
         segments.setAccessible(true);
         int[][] cases = {{5, 5}, {12, 12}, {13, 15}, {16, 18}, {19, 20}, {21, 24}, {23, 24}, {24, 24}};
         for (int[] c : cases) {
             view.setSegments(c[0]);
             assertEquals("asked " + c[0], c[1], segments.getInt(view));
-            assertEquals(c[0], KaleidoscopeView2.requestedSegments);
+            assertEquals(c[0], MirrorKaleidoscopeView.requestedSegments);
         }
     }
 
@@ -248,7 +248,7 @@ public class DrawingToolsTest {
         assertEquals(12, neon.getSegments());
 
         chooseMode(R.id.imgMirrorX);
-        assertTrue(drawViewInContainer() instanceof KaleidoscopeView2);
+        assertTrue(drawViewInContainer() instanceof MirrorKaleidoscopeView);
         assertEquals(4, ((Gallery) act.findViewById(R.id.modeGallery)).getAdapter().getCount());
     }
 

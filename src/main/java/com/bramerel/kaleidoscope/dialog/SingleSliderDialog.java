@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bramerel.kaleidoscope.R;
 
-import garteto.drawing.KaleidoscopeView2;
+import garteto.drawing.MirrorKaleidoscopeView;
 
 /**
  * Single-slider dialog that reports the chosen value, shown as progress + 1, through
@@ -74,7 +74,7 @@ public class SingleSliderDialog extends Dialog implements View.OnClickListener, 
 		}
 		if (v.getId() == R.id.dialog_button_cancel) {
 			// Cancel puts the bar back on the last confirmed count, undoing the +1 used on OK.
-			valueSeekBar.setProgress(KaleidoscopeView2.requestedSegments - 1);
+			valueSeekBar.setProgress(MirrorKaleidoscopeView.requestedSegments - 1);
 		}
 		
 		dismiss();

@@ -32,7 +32,7 @@ import garteto.ads.AdPolicy;
  * Kaleidoscope drawing surface: each stroke is drawn relative to the screen centre, repeated per
  * segment and mirrored, into a square off-screen bitmap.
  */
-public class KaleidoscopeView2 extends View implements PaintSurface
+public class MirrorKaleidoscopeView extends View implements PaintSurface
 {
     public static int requestedSegments;
     private int strokeCount;
@@ -69,10 +69,10 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     private int padding;
     
     static {
-        KaleidoscopeView2.requestedSegments = 8;
+        MirrorKaleidoscopeView.requestedSegments = 8;
     }
     
-    public KaleidoscopeView2(final Context context) {
+    public MirrorKaleidoscopeView(final Context context) {
         super(context);
         this.symmetryBitmap = null;
         this.bitmapCanvas = null;
@@ -488,7 +488,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
             this.segments = requestedSegments;
         }
         // The raw requested value is stored, not the adjusted segment count.
-        KaleidoscopeView2.requestedSegments = requestedSegments;
+        MirrorKaleidoscopeView.requestedSegments = requestedSegments;
     }
     
     @Override
