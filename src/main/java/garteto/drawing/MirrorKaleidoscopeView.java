@@ -319,7 +319,7 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
         // tiles.
         final int scaleY = KaleidoscopeActivity.scaleY;
         final int scaleX = KaleidoscopeActivity.scaleX;
-        final int rotation = KaleidoscopeActivity.rotation;
+        final int spacing = KaleidoscopeActivity.rotation;
         // Tile side fits the larger repeat count into the original width; e.g. width 1820 with 3
         // and 2 gives 606.
         final int tileSize = Math.min(this.symmetryBitmap.getWidth() / scaleY, this.symmetryBitmap.getWidth() / scaleX);
@@ -331,8 +331,8 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
             symmetryBitmap = Bitmap.createScaledBitmap(this.symmetryBitmap, tileSize, tileSize, true);
         }
         // e.g. 3 columns of 606 with spacing 10 give 3*606 + 2*10 = 1838 px.
-        final int outputWidth = Math.abs(scaleY * tileSize + (scaleY - 1) * rotation);
-        final int outputHeight = Math.abs(scaleX * tileSize + (scaleX - 1) * rotation);
+        final int outputWidth = Math.abs(scaleY * tileSize + (scaleY - 1) * spacing);
+        final int outputHeight = Math.abs(scaleX * tileSize + (scaleX - 1) * spacing);
         float downscale = 1.0f;
         try {
             this.outputBitmap = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
@@ -347,7 +347,7 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
                     this.outputBitmap = Bitmap.createBitmap((int)(outputWidth / downscale), (int)(outputHeight / downscale), Bitmap.Config.ARGB_8888);
                     break;
                 }
-                catch (OutOfMemoryError outOfMemoryError2) {
+                catch (OutOfMemoryError retryError) {
                     continue;
                 }
             }
@@ -371,7 +371,7 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
             for (int k = 0; k < scaleX; ++k) {
                 // Tile positions shrink by the same divisor as the output, so after a downscale the
                 // tiles still fill it.
-                canvas.drawBitmap(symmetryBitmap, (float)((tileSize + rotation) * j) / downscale, (float)((tileSize + rotation) * k) / downscale, new Paint());
+                canvas.drawBitmap(symmetryBitmap, (float)((tileSize + spacing) * j) / downscale, (float)((tileSize + spacing) * k) / downscale, new Paint());
             }
         }
         // Only the temporary scaled copy is recycled; the live drawing bitmap is kept.
