@@ -58,7 +58,7 @@ public class BrushCursor extends View
             if (this.bitmap == null) {
                 this.bitmap = BitmapFactory.decodeResource(this.getContext().getResources(), 2130837508);
             }
-            canvas.drawBitmap(this.bitmap, (Rect)null, rect, new Paint());
+            canvas.drawBitmap(this.bitmap, null, rect, new Paint());
         }
     }
 }

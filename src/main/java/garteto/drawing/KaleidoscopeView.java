@@ -252,11 +252,11 @@ public class KaleidoscopeView extends View implements PaintSurface {
             this.lastDeltaX = relativeX - this.lastX;
             this.lastDeltaY = relativeY - this.lastY;
             // Snap to the previous coordinate when the movement stays within the tolerance
-            if ((float) Math.abs(this.lastX - relativeX) <= (float) this.snapTolerance) {
+            if (Math.abs(this.lastX - relativeX) <= (float) this.snapTolerance) {
                 relativeX = this.lastX;
             }
 
-            if ((float) Math.abs(this.lastY - relativeY) <= (float) this.snapTolerance) {
+            if (Math.abs(this.lastY - relativeY) <= (float) this.snapTolerance) {
                 relativeY = this.lastY;
             }
 
@@ -284,7 +284,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
             angle += 360.0F / segmentCount;
             canvas.save();
             canvas.translate(this.centerX - (float) originX, this.centerY - (float) originY);
-            canvas.rotate((float) angle);
+            canvas.rotate(angle);
             canvas.drawPath(path, firstPaint);
             canvas.drawPath(path, secondPaint);
             canvas.drawPath(path, thirdPaint);
@@ -294,7 +294,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
             // Scale before rotate mirrors the path about the vertical axis through the centre,
             // giving 2 copies per segment.
             canvas.scale(-1.0F, 1.0F);
-            canvas.rotate((float) angle);
+            canvas.rotate(angle);
             canvas.drawPath(path, firstPaint);
             canvas.drawPath(path, secondPaint);
             canvas.drawPath(path, thirdPaint);

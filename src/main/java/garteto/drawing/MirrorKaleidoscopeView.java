@@ -192,14 +192,14 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
             // Offsetting by left/top maps screen centre into bitmap coordinates; onDraw passes 0,0
             // to draw directly on screen.
             canvas.translate(this.centerX - left, this.centerY - top);
-            canvas.rotate((float)angle);
+            canvas.rotate(angle);
             canvas.drawPath(path, paint);
             canvas.restore();
             canvas.save();
             canvas.translate(this.centerX - left, this.centerY - top);
             // Mirroring before rotating makes the copy the reflection of the same segment.
             canvas.scale(-1.0f, 1.0f);
-            canvas.rotate((float)angle);
+            canvas.rotate(angle);
             canvas.drawPath(path, paint);
             canvas.restore();
         }
@@ -433,7 +433,7 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
     
     @Override
     public void clearMaskFilter() {
-        this.brushPaint.setMaskFilter((MaskFilter)null);
+        this.brushPaint.setMaskFilter(null);
         this.brushPaint.setAlpha(this.brushAlpha);
     }
     
