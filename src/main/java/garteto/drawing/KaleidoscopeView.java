@@ -308,12 +308,11 @@ public class KaleidoscopeView extends View implements PaintSurface {
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN, 1 ACTION_UP, 2 ACTION_MOVE.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.startStroke(x, y);
                 this.invalidate();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // The stroke is copied into history before stampPath resets the live path.
                 this.pushStroke();
                 this.stampPath();
@@ -321,7 +320,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
             // The fall-through from case 1 only reaches a break, so nothing more runs.
             default:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.extendStroke(x, y);
                 this.invalidate();
         }

@@ -240,7 +240,7 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
             handled = true;
             switch (motionEvent.getAction()) {
                 // ACTION_DOWN; with firstLaunch set every stroke gets a random colour.
-                case 0: {
+                case MotionEvent.ACTION_DOWN: {
                     if (KaleidoscopeSettings.firstLaunch) {
                         this.randomizeColor();
                     }
@@ -248,14 +248,14 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
                     this.invalidate();
                     break;
                 }
-                case 2: {
+                case MotionEvent.ACTION_MOVE: {
                     this.touchMove(x, y);
                     this.invalidate();
                     break;
                 }
                 // ACTION_UP: history must be saved before commitPath, which resets the path being
                 // recorded.
-                case 1: {
+                case MotionEvent.ACTION_UP: {
                     this.saveHistory();
                     this.commitPath();
                     this.invalidate();

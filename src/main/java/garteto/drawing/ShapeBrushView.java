@@ -357,10 +357,10 @@ public class ShapeBrushView extends View implements PaintSurface {
         float y = event.getY();
         // Only down and move are handled; lifting the finger leaves the drawing as it is.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.beginTouch(event.getX(), event.getY());
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.drawFrame(x, y);
         }
 
