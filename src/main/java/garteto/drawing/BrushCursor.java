@@ -30,14 +30,14 @@ public class BrushCursor extends View
         paint = new Paint(1);
         this.style = style;
         // Sizes are in dp, converted to pixels and truncated to whole pixels.
-        this.sizeX = (float)(int)TypedValue.applyDimension(1, this.sizeX, context.getResources().getDisplayMetrics());
-        this.sizeY = (float)(int)TypedValue.applyDimension(1, this.sizeY, context.getResources().getDisplayMetrics());
-        this.radius = (int)TypedValue.applyDimension(1, (float)this.radius, context.getResources().getDisplayMetrics());
+        this.sizeX = (float)(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.sizeX, context.getResources().getDisplayMetrics());
+        this.sizeY = (float)(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.sizeY, context.getResources().getDisplayMetrics());
+        this.radius = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.radius, context.getResources().getDisplayMetrics());
         // Small mode replaces the default 17/16 dp half-size and radius with 14/13 dp.
         if (mode == MODE_SMALL) {
-            this.sizeX = (float)(int)TypedValue.applyDimension(1, 14.0f, context.getResources().getDisplayMetrics());
-            this.sizeY = (float)(int)TypedValue.applyDimension(1, 14.0f, context.getResources().getDisplayMetrics());
-            this.radius = (int)TypedValue.applyDimension(1, 13.0f, context.getResources().getDisplayMetrics());
+            this.sizeX = (float)(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, context.getResources().getDisplayMetrics());
+            this.sizeY = (float)(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, context.getResources().getDisplayMetrics());
+            this.radius = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.0f, context.getResources().getDisplayMetrics());
         }
         // The style value doubles as the circle colour, so style 0 means transparent and selects
         // the bitmap branch instead.

@@ -74,9 +74,9 @@ public class KaleidoscopeView extends View implements PaintSurface {
             this.bottomOffset = this.bottomOffset - 50;
         }
 
-        // TypedValue unit 1 is dp, so the reserved bottom strip (90, or 40 without ads) becomes
+        // The reserved bottom strip (90, or 40 without ads) is in dp and becomes
         // pixels for this screen density.
-        this.bottomOffset = (int) TypedValue.applyDimension(1, (float) this.bottomOffset, context.getResources().getDisplayMetrics());
+        this.bottomOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.bottomOffset, context.getResources().getDisplayMetrics());
         this.paintColor = -1;
         this.outerPaint = new Paint();
         this.outerPaint.setAntiAlias(true);

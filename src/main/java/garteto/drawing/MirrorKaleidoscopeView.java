@@ -102,7 +102,7 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
         if (!AdPolicy.shouldShowAds()) {
             this.bottomMargin -= 50;
         }
-        this.bottomMargin = (int)TypedValue.applyDimension(1, (float)this.bottomMargin, context.getResources().getDisplayMetrics());
+        this.bottomMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.bottomMargin, context.getResources().getDisplayMetrics());
         (this.brushPaint = new Paint()).setAntiAlias(true);
         this.brushPaint.setDither(true);
         this.brushPaint.setStyle(Paint.Style.STROKE);

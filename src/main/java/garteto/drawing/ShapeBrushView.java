@@ -69,7 +69,7 @@ public class ShapeBrushView extends View implements PaintSurface {
             this.bottomOffset = this.bottomOffset - 50;
         }
 
-        this.bottomOffset = (int) TypedValue.applyDimension(1, (float) this.bottomOffset, context.getResources().getDisplayMetrics());
+        this.bottomOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.bottomOffset, context.getResources().getDisplayMetrics());
         this.screenHeight = context.getResources().getDisplayMetrics().heightPixels - this.bottomOffset;
         this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Unlike the kaleidoscope view the bitmap matches the visible area exactly, so the offsets
