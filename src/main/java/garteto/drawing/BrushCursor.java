@@ -27,7 +27,7 @@ public class BrushCursor extends View
     
     public BrushCursor(final Context context, final int style, final MaskFilter maskFilter, final int mode) {
         super(context);
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.style = style;
         // Sizes are in dp, converted to pixels and truncated to whole pixels.
         this.sizeX = (float)(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.sizeX, context.getResources().getDisplayMetrics());

@@ -121,7 +121,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
         this.canvasBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
         this.bitmapCanvas = new Canvas(this.canvasBitmap);
         this.currentPath = new Path();
-        this.bitmapPaint = new Paint(4);
+        this.bitmapPaint = new Paint(Paint.DITHER_FLAG);
     }
 
     @Override

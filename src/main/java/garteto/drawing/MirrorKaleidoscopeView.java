@@ -125,7 +125,7 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
         this.symmetryBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
         this.bitmapCanvas = new Canvas(this.symmetryBitmap);
         this.currentPath = new Path();
-        this.bitmapPaint = new Paint(4);
+        this.bitmapPaint = new Paint(Paint.DITHER_FLAG);
         this.embossFilter = new EmbossMaskFilter(new float[] { 1.0f, 1.0f, 1.0f }, 0.4f, 6.0f, 3.5f);
         this.blurFilter = new BlurMaskFilter(8.0f, BlurMaskFilter.Blur.NORMAL);
     }
