@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.TypedValue;
@@ -42,7 +43,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
     private Paint corePaint = null;
     private Paint midPaint = null;
     private int bottomOffset = 90;
-    private int backgroundColor = -16776961;
+    private int backgroundColor = Color.BLUE;
     private float lastX = 0.0F;
     private float lastY = 0.0F;
     private int offsetX = 0;
@@ -77,7 +78,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
         // The reserved bottom strip (90, or 40 without ads) is in dp and becomes
         // pixels for this screen density.
         this.bottomOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.bottomOffset, context.getResources().getDisplayMetrics());
-        this.paintColor = -1;
+        this.paintColor = Color.WHITE;
         this.outerPaint = new Paint();
         this.outerPaint.setAntiAlias(true);
         this.outerPaint.setDither(true);

@@ -87,7 +87,7 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
         this.brushAlpha = 255;
         this.strokeWidth = 12;
         this.bottomMargin = 100;
-        this.canvasColor = -16777216;
+        this.canvasColor = Color.BLACK;
         this.offsetX = 0.0f;
         this.offsetY = 0.0f;
         this.drawX = 0;
@@ -109,7 +109,7 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
         this.brushPaint.setStrokeJoin(Paint.Join.ROUND);
         this.brushPaint.setStrokeCap(Paint.Cap.ROUND);
         this.brushPaint.setStrokeWidth(8.0f);
-        this.brushPaint.setColor(-16711936);
+        this.brushPaint.setColor(Color.GREEN);
         this.screenHeight = this.getContext().getResources().getDisplayMetrics().heightPixels - this.bottomMargin;
         this.screenWidth = this.getContext().getResources().getDisplayMetrics().widthPixels;
         // Square side is the larger screen dimension, so rotated copies of a stroke stay inside
@@ -401,7 +401,7 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
         this.pathHistory = new ArrayList();
         this.paintHistory = new ArrayList();
         this.segmentHistory = new ArrayList();
-        this.canvasColor = -16777216;
+        this.canvasColor = Color.BLACK;
         this.strokeCount = 0;
         this.resetBitmap();
         this.invalidate();

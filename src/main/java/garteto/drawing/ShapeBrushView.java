@@ -34,11 +34,11 @@ public class ShapeBrushView extends View implements PaintSurface {
     private float[][] points = new float[15][2];
     private int shapeType = 5;
     private Paint brushPaint = new Paint();
-    private int backgroundColor = -16777216;
+    private int backgroundColor = Color.BLACK;
     private boolean randomShape = false;
     private boolean useFixedColor = false;
     private boolean growing = false;
-    private int brushColor = -16777216;
+    private int brushColor = Color.BLACK;
     private float radius;
     private float touchX;
     private float touchY;
@@ -87,7 +87,7 @@ public class ShapeBrushView extends View implements PaintSurface {
         // A nearly transparent background wash painted each frame slowly fades older dots.
         this.backgroundPaint.setAlpha(2);
         this.centerPaint = new Paint();
-        this.centerPaint.setColor(-1);
+        this.centerPaint.setColor(Color.WHITE);
         this.centerPaint.setAntiAlias(true);
     }
 
