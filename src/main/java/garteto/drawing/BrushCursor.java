@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 /**
- * Cursor preview of the brush: a filled circle when style is nonzero, otherwise a bitmap stretched
+ * Cursor preview of the brush: a filled circle when color is nonzero, otherwise a bitmap stretched
  * over a square twice the half-size.
  */
 public class BrushCursor extends View
@@ -22,13 +22,13 @@ public class BrushCursor extends View
     private float sizeY = 17.0f;
     private int radius = 16;
     private final Paint paint;
-    private int style = 0;
+    private int color = 0;
     private Bitmap bitmap = null;
     
-    public BrushCursor(final Context context, final int style, final MaskFilter maskFilter, final int mode) {
+    public BrushCursor(final Context context, final int color, final MaskFilter maskFilter, final int mode) {
         super(context);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.style = style;
+        this.color = color;
         // Sizes are in dp, converted to pixels and truncated to whole pixels.
         this.sizeX = (float)(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.sizeX, context.getResources().getDisplayMetrics());
         this.sizeY = (float)(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.sizeY, context.getResources().getDisplayMetrics());
@@ -39,15 +39,14 @@ public class BrushCursor extends View
             this.sizeY = (float)(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, context.getResources().getDisplayMetrics());
             this.radius = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.0f, context.getResources().getDisplayMetrics());
         }
-        // The style value doubles as the circle colour, so style 0 means transparent and selects
-        // the bitmap branch instead.
-        this.paint.setColor(style);
+        // A color of 0 is transparent, so it selects the bitmap branch instead of the circle.
+        this.paint.setColor(color);
         this.paint.setMaskFilter(maskFilter);
     }
     
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
-        if (this.style != 0) {
+        if (this.color != 0) {
             canvas.drawCircle(this.sizeX, this.sizeY, (float)this.radius, this.paint);
         }
         else {
