@@ -171,7 +171,6 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
     
     private void randomizeColor() {
         final Random random = new Random();
-        new Color();
         this.brushPaint.setColor(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)));
         this.brushPaint.setAlpha(this.brushAlpha);
     }
