@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.TypedValue;
@@ -42,7 +43,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
     private Paint corePaint = null;
     private Paint midPaint = null;
     private int bottomOffset = 90;
-    private int backgroundColor = -16776961;
+    private int backgroundColor = Color.BLUE;
     private float lastX = 0.0F;
     private float lastY = 0.0F;
     private int offsetX = 0;
@@ -74,10 +75,10 @@ public class KaleidoscopeView extends View implements PaintSurface {
             this.bottomOffset = this.bottomOffset - 50;
         }
 
-        // TypedValue unit 1 is dp, so the reserved bottom strip (90, or 40 without ads) becomes
+        // The reserved bottom strip (90, or 40 without ads) is in dp and becomes
         // pixels for this screen density.
-        this.bottomOffset = (int) TypedValue.applyDimension(1, (float) this.bottomOffset, context.getResources().getDisplayMetrics());
-        this.paintColor = -1;
+        this.bottomOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.bottomOffset, context.getResources().getDisplayMetrics());
+        this.paintColor = Color.WHITE;
         this.outerPaint = new Paint();
         this.outerPaint.setAntiAlias(true);
         this.outerPaint.setDither(true);
@@ -121,7 +122,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
         this.canvasBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
         this.bitmapCanvas = new Canvas(this.canvasBitmap);
         this.currentPath = new Path();
-        this.bitmapPaint = new Paint(4);
+        this.bitmapPaint = new Paint(Paint.DITHER_FLAG);
     }
 
     @Override
@@ -252,11 +253,11 @@ public class KaleidoscopeView extends View implements PaintSurface {
             this.lastDeltaX = relativeX - this.lastX;
             this.lastDeltaY = relativeY - this.lastY;
             // Snap to the previous coordinate when the movement stays within the tolerance
-            if ((float) Math.abs(this.lastX - relativeX) <= (float) this.snapTolerance) {
+            if (Math.abs(this.lastX - relativeX) <= (float) this.snapTolerance) {
                 relativeX = this.lastX;
             }
 
-            if ((float) Math.abs(this.lastY - relativeY) <= (float) this.snapTolerance) {
+            if (Math.abs(this.lastY - relativeY) <= (float) this.snapTolerance) {
                 relativeY = this.lastY;
             }
 
@@ -284,7 +285,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
             angle += 360.0F / segmentCount;
             canvas.save();
             canvas.translate(this.centerX - (float) originX, this.centerY - (float) originY);
-            canvas.rotate((float) angle);
+            canvas.rotate(angle);
             canvas.drawPath(path, firstPaint);
             canvas.drawPath(path, secondPaint);
             canvas.drawPath(path, thirdPaint);
@@ -294,7 +295,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
             // Scale before rotate mirrors the path about the vertical axis through the centre,
             // giving 2 copies per segment.
             canvas.scale(-1.0F, 1.0F);
-            canvas.rotate((float) angle);
+            canvas.rotate(angle);
             canvas.drawPath(path, firstPaint);
             canvas.drawPath(path, secondPaint);
             canvas.drawPath(path, thirdPaint);
@@ -308,12 +309,11 @@ public class KaleidoscopeView extends View implements PaintSurface {
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN, 1 ACTION_UP, 2 ACTION_MOVE.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.startStroke(x, y);
                 this.invalidate();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // The stroke is copied into history before stampPath resets the live path.
                 this.pushStroke();
                 this.stampPath();
@@ -321,7 +321,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
             // The fall-through from case 1 only reaches a break, so nothing more runs.
             default:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.extendStroke(x, y);
                 this.invalidate();
         }

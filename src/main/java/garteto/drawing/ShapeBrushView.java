@@ -34,11 +34,11 @@ public class ShapeBrushView extends View implements PaintSurface {
     private float[][] points = new float[15][2];
     private int shapeType = 5;
     private Paint brushPaint = new Paint();
-    private int backgroundColor = -16777216;
+    private int backgroundColor = Color.BLACK;
     private boolean randomShape = false;
     private boolean useFixedColor = false;
     private boolean growing = false;
-    private int brushColor = -16777216;
+    private int brushColor = Color.BLACK;
     private float radius;
     private float touchX;
     private float touchY;
@@ -69,7 +69,7 @@ public class ShapeBrushView extends View implements PaintSurface {
             this.bottomOffset = this.bottomOffset - 50;
         }
 
-        this.bottomOffset = (int) TypedValue.applyDimension(1, (float) this.bottomOffset, context.getResources().getDisplayMetrics());
+        this.bottomOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.bottomOffset, context.getResources().getDisplayMetrics());
         this.screenHeight = context.getResources().getDisplayMetrics().heightPixels - this.bottomOffset;
         this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Unlike the kaleidoscope view the bitmap matches the visible area exactly, so the offsets
@@ -87,7 +87,7 @@ public class ShapeBrushView extends View implements PaintSurface {
         // A nearly transparent background wash painted each frame slowly fades older dots.
         this.backgroundPaint.setAlpha(2);
         this.centerPaint = new Paint();
-        this.centerPaint.setColor(-1);
+        this.centerPaint.setColor(Color.WHITE);
         this.centerPaint.setAntiAlias(true);
     }
 
@@ -357,10 +357,10 @@ public class ShapeBrushView extends View implements PaintSurface {
         float y = event.getY();
         // Only down and move are handled; lifting the finger leaves the drawing as it is.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.beginTouch(event.getX(), event.getY());
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.drawFrame(x, y);
         }
 

@@ -32,7 +32,7 @@ import garteto.ads.AdPolicy;
  * Kaleidoscope drawing surface: each stroke is drawn relative to the screen centre, repeated per
  * segment and mirrored, into a square off-screen bitmap.
  */
-public class KaleidoscopeView2 extends View implements PaintSurface
+public class MirrorKaleidoscopeView extends View implements PaintSurface
 {
     public static int requestedSegments;
     private int strokeCount;
@@ -69,10 +69,10 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     private int padding;
     
     static {
-        KaleidoscopeView2.requestedSegments = 8;
+        MirrorKaleidoscopeView.requestedSegments = 8;
     }
     
-    public KaleidoscopeView2(final Context context) {
+    public MirrorKaleidoscopeView(final Context context) {
         super(context);
         this.symmetryBitmap = null;
         this.bitmapCanvas = null;
@@ -87,7 +87,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
         this.brushAlpha = 255;
         this.strokeWidth = 12;
         this.bottomMargin = 100;
-        this.canvasColor = -16777216;
+        this.canvasColor = Color.BLACK;
         this.offsetX = 0.0f;
         this.offsetY = 0.0f;
         this.drawX = 0;
@@ -102,14 +102,14 @@ public class KaleidoscopeView2 extends View implements PaintSurface
         if (!AdPolicy.shouldShowAds()) {
             this.bottomMargin -= 50;
         }
-        this.bottomMargin = (int)TypedValue.applyDimension(1, (float)this.bottomMargin, context.getResources().getDisplayMetrics());
+        this.bottomMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.bottomMargin, context.getResources().getDisplayMetrics());
         (this.brushPaint = new Paint()).setAntiAlias(true);
         this.brushPaint.setDither(true);
         this.brushPaint.setStyle(Paint.Style.STROKE);
         this.brushPaint.setStrokeJoin(Paint.Join.ROUND);
         this.brushPaint.setStrokeCap(Paint.Cap.ROUND);
         this.brushPaint.setStrokeWidth(8.0f);
-        this.brushPaint.setColor(-16711936);
+        this.brushPaint.setColor(Color.GREEN);
         this.screenHeight = this.getContext().getResources().getDisplayMetrics().heightPixels - this.bottomMargin;
         this.screenWidth = this.getContext().getResources().getDisplayMetrics().widthPixels;
         // Square side is the larger screen dimension, so rotated copies of a stroke stay inside
@@ -125,7 +125,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
         this.symmetryBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
         this.bitmapCanvas = new Canvas(this.symmetryBitmap);
         this.currentPath = new Path();
-        this.bitmapPaint = new Paint(4);
+        this.bitmapPaint = new Paint(Paint.DITHER_FLAG);
         this.embossFilter = new EmbossMaskFilter(new float[] { 1.0f, 1.0f, 1.0f }, 0.4f, 6.0f, 3.5f);
         this.blurFilter = new BlurMaskFilter(8.0f, BlurMaskFilter.Blur.NORMAL);
     }
@@ -171,7 +171,6 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     
     private void randomizeColor() {
         final Random random = new Random();
-        new Color();
         this.brushPaint.setColor(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)));
         this.brushPaint.setAlpha(this.brushAlpha);
     }
@@ -192,14 +191,14 @@ public class KaleidoscopeView2 extends View implements PaintSurface
             // Offsetting by left/top maps screen centre into bitmap coordinates; onDraw passes 0,0
             // to draw directly on screen.
             canvas.translate(this.centerX - left, this.centerY - top);
-            canvas.rotate((float)angle);
+            canvas.rotate(angle);
             canvas.drawPath(path, paint);
             canvas.restore();
             canvas.save();
             canvas.translate(this.centerX - left, this.centerY - top);
             // Mirroring before rotating makes the copy the reflection of the same segment.
             canvas.scale(-1.0f, 1.0f);
-            canvas.rotate((float)angle);
+            canvas.rotate(angle);
             canvas.drawPath(path, paint);
             canvas.restore();
         }
@@ -240,7 +239,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
             handled = true;
             switch (motionEvent.getAction()) {
                 // ACTION_DOWN; with firstLaunch set every stroke gets a random colour.
-                case 0: {
+                case MotionEvent.ACTION_DOWN: {
                     if (KaleidoscopeSettings.firstLaunch) {
                         this.randomizeColor();
                     }
@@ -248,14 +247,14 @@ public class KaleidoscopeView2 extends View implements PaintSurface
                     this.invalidate();
                     break;
                 }
-                case 2: {
+                case MotionEvent.ACTION_MOVE: {
                     this.touchMove(x, y);
                     this.invalidate();
                     break;
                 }
                 // ACTION_UP: history must be saved before commitPath, which resets the path being
                 // recorded.
-                case 1: {
+                case MotionEvent.ACTION_UP: {
                     this.saveHistory();
                     this.commitPath();
                     this.invalidate();
@@ -319,7 +318,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
         // tiles.
         final int scaleY = KaleidoscopeActivity.scaleY;
         final int scaleX = KaleidoscopeActivity.scaleX;
-        final int rotation = KaleidoscopeActivity.rotation;
+        final int spacing = KaleidoscopeActivity.rotation;
         // Tile side fits the larger repeat count into the original width; e.g. width 1820 with 3
         // and 2 gives 606.
         final int tileSize = Math.min(this.symmetryBitmap.getWidth() / scaleY, this.symmetryBitmap.getWidth() / scaleX);
@@ -331,8 +330,8 @@ public class KaleidoscopeView2 extends View implements PaintSurface
             symmetryBitmap = Bitmap.createScaledBitmap(this.symmetryBitmap, tileSize, tileSize, true);
         }
         // e.g. 3 columns of 606 with spacing 10 give 3*606 + 2*10 = 1838 px.
-        final int outputWidth = Math.abs(scaleY * tileSize + (scaleY - 1) * rotation);
-        final int outputHeight = Math.abs(scaleX * tileSize + (scaleX - 1) * rotation);
+        final int outputWidth = Math.abs(scaleY * tileSize + (scaleY - 1) * spacing);
+        final int outputHeight = Math.abs(scaleX * tileSize + (scaleX - 1) * spacing);
         float downscale = 1.0f;
         try {
             this.outputBitmap = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
@@ -347,7 +346,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
                     this.outputBitmap = Bitmap.createBitmap((int)(outputWidth / downscale), (int)(outputHeight / downscale), Bitmap.Config.ARGB_8888);
                     break;
                 }
-                catch (OutOfMemoryError outOfMemoryError2) {
+                catch (OutOfMemoryError retryError) {
                     continue;
                 }
             }
@@ -371,7 +370,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
             for (int k = 0; k < scaleX; ++k) {
                 // Tile positions shrink by the same divisor as the output, so after a downscale the
                 // tiles still fill it.
-                canvas.drawBitmap(symmetryBitmap, (float)((tileSize + rotation) * j) / downscale, (float)((tileSize + rotation) * k) / downscale, new Paint());
+                canvas.drawBitmap(symmetryBitmap, (float)((tileSize + spacing) * j) / downscale, (float)((tileSize + spacing) * k) / downscale, new Paint());
             }
         }
         // Only the temporary scaled copy is recycled; the live drawing bitmap is kept.
@@ -401,7 +400,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
         this.pathHistory = new ArrayList();
         this.paintHistory = new ArrayList();
         this.segmentHistory = new ArrayList();
-        this.canvasColor = -16777216;
+        this.canvasColor = Color.BLACK;
         this.strokeCount = 0;
         this.resetBitmap();
         this.invalidate();
@@ -433,7 +432,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
     
     @Override
     public void clearMaskFilter() {
-        this.brushPaint.setMaskFilter((MaskFilter)null);
+        this.brushPaint.setMaskFilter(null);
         this.brushPaint.setAlpha(this.brushAlpha);
     }
     
@@ -488,7 +487,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
             this.segments = requestedSegments;
         }
         // The raw requested value is stored, not the adjusted segment count.
-        KaleidoscopeView2.requestedSegments = requestedSegments;
+        MirrorKaleidoscopeView.requestedSegments = requestedSegments;
     }
     
     @Override
