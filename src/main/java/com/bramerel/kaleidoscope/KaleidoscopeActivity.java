@@ -419,10 +419,10 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         SeekBar segmentSeekBar = (SeekBar) brusgSettingsView.findViewById(R.id.segmentsSeekBar);
         segmentSeekBar.setProgress(((KaleidoscopeView) drawView).getSegments());
 
-        snapSeekBar.setOnSeekBarChangeListener(new ThirdProgressLabelListener(this, brusgSettingsView, snapSeekBar));
+        snapSeekBar.setOnSeekBarChangeListener(new SnapToleranceLabelListener(this, brusgSettingsView, snapSeekBar));
 
-        lineWidthSeekBar.setOnSeekBarChangeListener(new ProgressLabelListener(this, brusgSettingsView, lineWidthSeekBar));
-        segmentSeekBar.setOnSeekBarChangeListener(new SecondProgressLabelListener(this, brusgSettingsView, segmentSeekBar));
+        lineWidthSeekBar.setOnSeekBarChangeListener(new LineWidthLabelListener(this, brusgSettingsView, lineWidthSeekBar));
+        segmentSeekBar.setOnSeekBarChangeListener(new SegmentsLabelListener(this, brusgSettingsView, segmentSeekBar));
 
         ((TextView) brusgSettingsView.findViewById(R.id.snapValue)).setText(Integer.toString(((KaleidoscopeView) drawView).getSnapTolerance()));
         ((TextView) brusgSettingsView.findViewById(R.id.lineWidthLabel)).setText(Integer.toString(((KaleidoscopeView) drawView).getStrokeWidth()));

@@ -7,13 +7,13 @@ import android.widget.TextView;
 /**
  * Keeps the segments label text in step with its seek bar while the user drags.
  */
-class SecondProgressLabelListener implements SeekBar.OnSeekBarChangeListener {
+class SegmentsLabelListener implements SeekBar.OnSeekBarChangeListener {
 
 	final KaleidoscopeActivity activity;
 	private final View labelView;
 	private final SeekBar seekBar;
 
-	SecondProgressLabelListener(KaleidoscopeActivity act, View lv, SeekBar sb) {
+	SegmentsLabelListener(KaleidoscopeActivity act, View lv, SeekBar sb) {
 
 		activity = act;
 		labelView = lv;

@@ -5,16 +5,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Shows the current snap tolerance next to its seek bar.
+ * Keeps the line width label text in step with its seek bar.
  */
-class ThirdProgressLabelListener implements SeekBar.OnSeekBarChangeListener {
+class LineWidthLabelListener implements SeekBar.OnSeekBarChangeListener {
 
 	final KaleidoscopeActivity activity;
 
 	private final View labelView;
 	private final SeekBar seekBar;
 
-	ThirdProgressLabelListener(KaleidoscopeActivity act, View lv, SeekBar sb) {
+	LineWidthLabelListener(KaleidoscopeActivity act, View lv, SeekBar sb) {
 
 		activity = act;
 		labelView = lv;
@@ -32,8 +32,9 @@ class ThirdProgressLabelListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		TextView labelText = (TextView) labelView.findViewById(R.id.snapValue);
-		// Uses the constructor's bar, not the callback argument.
+		TextView labelText = (TextView) labelView.findViewById(R.id.lineWidthLabel);
+		// Reads the stored bar rather than the callback argument, so the label always follows the
+		// bar given at construction.
 		labelText.setText(Integer.toString(this.seekBar.getProgress()));
 	}
 
