@@ -14,17 +14,17 @@ class ApplySettingsClickListener implements View.OnClickListener {
 	final KaleidoscopeActivity activity;
 
 	private final Dialog dialog;
-	private final SeekBar firstBar;
-	private final SeekBar secondBar;
-	private final SeekBar thirdBar;
+	private final SeekBar snapToleranceBar;
+	private final SeekBar strokeWidthBar;
+	private final SeekBar segmentsBar;
 
-	ApplySettingsClickListener(KaleidoscopeActivity act, SeekBar fb, SeekBar sb,
-			SeekBar tb, Dialog dl) {
+	ApplySettingsClickListener(KaleidoscopeActivity act, SeekBar snapBar, SeekBar widthBar,
+			SeekBar segmentBar, Dialog dl) {
 
 		activity = act;
-		firstBar = fb;
-		secondBar = sb;
-		thirdBar = tb;
+		snapToleranceBar = snapBar;
+		strokeWidthBar = widthBar;
+		segmentsBar = segmentBar;
 		dialog = dl;
 	}
 
@@ -35,11 +35,11 @@ class ApplySettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		((KaleidoscopeView) activity.drawView)
-				.setSnapTolerance(firstBar.getProgress());
+				.setSnapTolerance(snapToleranceBar.getProgress());
 		((KaleidoscopeView) activity.drawView)
-				.setStrokeWidth(secondBar.getProgress());
+				.setStrokeWidth(strokeWidthBar.getProgress());
 		((KaleidoscopeView) activity.drawView)
-				.setSegments(thirdBar.getProgress());
+				.setSegments(segmentsBar.getProgress());
 		dialog.dismiss();
 	}
 }
