@@ -305,19 +305,19 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
 
     private void addMenuItems(Menu menu) {
         // Item ids 3, 4, 0 and 1 are the cases handled in onOptionsItemSelected.
-        MenuItem exportMenuItem =  menu.add(Menu.NONE, 3, 0, this.getResources().getString(R.string.mirror_export_menu));
+        MenuItem exportMenuItem =  menu.add(Menu.NONE, 3, Menu.NONE, this.getResources().getString(R.string.mirror_export_menu));
         exportMenuItem.setIcon(android.R.drawable.ic_menu_share);
         if (!toolbarHidden){
-            menu.add(Menu.NONE, 4, 0, getResources().getString(R.string.mirror_hide_toolbar))
+            menu.add(Menu.NONE, 4, Menu.NONE, getResources().getString(R.string.mirror_hide_toolbar))
                     .setIcon(android.R.drawable.ic_menu_view);
         }else {
-            menu.add(Menu.NONE, 4, 0, getResources().getString(R.string.mirror_show_toolbar))
+            menu.add(Menu.NONE, 4, Menu.NONE, getResources().getString(R.string.mirror_show_toolbar))
                     .setIcon(android.R.drawable.ic_menu_view);
         }
-        MenuItem item1 = menu.add(Menu.NONE, 0, 0, getResources().getString(R.string.mirror_like_app));
-        item1.setIcon(R.drawable.ic_options_menu_like);
-        MenuItem item2 = menu.add(Menu.NONE, 1, 0, getResources().getString(R.string.mirror_comment_this_app));
-        item2.setIcon(R.drawable.ic_options_menu_comment);
+        MenuItem likeMenuItem = menu.add(Menu.NONE, 0, Menu.NONE, getResources().getString(R.string.mirror_like_app));
+        likeMenuItem.setIcon(R.drawable.ic_options_menu_like);
+        MenuItem commentMenuItem = menu.add(Menu.NONE, 1, Menu.NONE, getResources().getString(R.string.mirror_comment_this_app));
+        commentMenuItem.setIcon(R.drawable.ic_options_menu_comment);
     }
 
     @Override
