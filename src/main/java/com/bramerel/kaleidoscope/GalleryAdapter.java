@@ -12,7 +12,7 @@ import android.widget.TextView;
 import garteto.drawing.BrushCursor;
 
 /**
- * Builds toolbar cells from the activity's parallel icon, label and thumb arrays.
+ * Builds toolbar cells from the activity's parallel icon, action code and label arrays.
  */
 public class GalleryAdapter extends BaseAdapter {
 	
@@ -24,8 +24,8 @@ public class GalleryAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// The label array sets the item count, so the other arrays must be at least this long.
-		return activity.labelResIds.length;
+		// The action code array sets the item count, so the other arrays must be at least this long.
+		return activity.actionCodes.length;
 	}
 
 	@Override
@@ -56,14 +56,14 @@ public class GalleryAdapter extends BaseAdapter {
 				.findViewById(R.id.image_layout);
 		imgLayout.setBackgroundResource(activity.iconResIds[position]);
 		// Tagging the view with this value lets clicks be matched to the item.
-		imgLayout.setId(activity.labelResIds[position]);
+		imgLayout.setId(activity.actionCodes[position]);
 		TextView iconLabel = (TextView) layout.findViewById(R.id.icon_label);
-		iconLabel.setText(activity.thumbResIds[position]);
+		iconLabel.setText(activity.labelResIds[position]);
 
 		mainLayout.addView(layout);
 
 		// Only item 11 gets a small brush preview, drawn in the selected color.
-		if (activity.labelResIds[position] == 11) {
+		if (activity.actionCodes[position] == 11) {
 			imgLayout.addView(new BrushCursor(activity, activity.selectedColor, activity.activeFilter,
 					BrushCursor.MODE_SMALL));
 

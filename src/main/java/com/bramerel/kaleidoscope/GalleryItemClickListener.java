@@ -21,7 +21,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
 			// The value read here is matched against the action codes 11, 12, 16 and 17. Any other
 			// value does nothing.
-			int action = activity.labelResIds[position];
+			int action = activity.actionCodes[position];
 
 			switch (action) {
 

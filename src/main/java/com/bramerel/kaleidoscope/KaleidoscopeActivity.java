@@ -109,8 +109,8 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     private KaleidoscopeView colorModeView = null;
     public RecentImageStore toolbarHelper = null;
     int[] iconResIds = KaleidoscopeSettings.ICON_RES_IDS;
-    int[] labelResIds = KaleidoscopeSettings.ACTION_CODES;
-    int[] thumbResIds = KaleidoscopeSettings.LABEL_RES_IDS;
+    int[] actionCodes = KaleidoscopeSettings.ACTION_CODES;
+    int[] labelResIds = KaleidoscopeSettings.LABEL_RES_IDS;
     private Gallery modeGallery = null;
     private boolean toolbarHidden = false;
     private Handler uiHandler = new Handler();
@@ -237,8 +237,8 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                 drawView = mainModeView;
                 ((Button) findViewById(R.id.undoButton)).setVisibility(View.VISIBLE);
                 iconResIds = KaleidoscopeSettings.ICON_RES_IDS;
-                labelResIds = KaleidoscopeSettings.ACTION_CODES;
-                thumbResIds = KaleidoscopeSettings.LABEL_RES_IDS;
+                actionCodes = KaleidoscopeSettings.ACTION_CODES;
+                labelResIds = KaleidoscopeSettings.LABEL_RES_IDS;
                 modeGallery.setAdapter(new GalleryAdapter(this));
                 break;
 
@@ -257,8 +257,8 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                 drawView = pointsModeView;
                 ((Button) findViewById(R.id.undoButton)).setVisibility(View.INVISIBLE);
                 iconResIds = KaleidoscopeSettings.ICON_RES_IDS_SUBSET;
-                labelResIds = KaleidoscopeSettings.ACTION_CODES_SUBSET;
-                thumbResIds = KaleidoscopeSettings.LABEL_RES_IDS_SUBSET;
+                actionCodes = KaleidoscopeSettings.ACTION_CODES_SUBSET;
+                labelResIds = KaleidoscopeSettings.LABEL_RES_IDS_SUBSET;
                 modeGallery.setAdapter(new GalleryAdapter(this));
                 break;
 
@@ -277,8 +277,8 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                 drawView = colorModeView;
                 ((Button) findViewById(R.id.undoButton)).setVisibility(View.VISIBLE);
                 iconResIds = KaleidoscopeSettings.SINGLE_ICON_RES;
-                labelResIds = KaleidoscopeSettings.SINGLE_ACTION_CODE;
-                thumbResIds = KaleidoscopeSettings.SINGLE_LABEL_RES;
+                actionCodes = KaleidoscopeSettings.SINGLE_ACTION_CODE;
+                labelResIds = KaleidoscopeSettings.SINGLE_LABEL_RES;
                 modeGallery.setAdapter(new GalleryAdapter(this));
                 break;
         }

@@ -257,7 +257,7 @@ public class DrawingToolsTest {
     private void tool(int code) {
         Gallery gallery = act.findViewById(R.id.modeGallery);
         for (int i = 0; i < gallery.getAdapter().getCount(); i++) {
-            if (act.labelResIds[i] == code) {
+            if (act.actionCodes[i] == code) {
                 gallery.performItemClick(gallery.getAdapter().getView(i, null, gallery), i, 0);
             }
         }
