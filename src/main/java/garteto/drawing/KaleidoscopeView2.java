@@ -309,7 +309,7 @@ public class KaleidoscopeView2 extends View implements PaintSurface
             else {
                 final String absolutePath = file.getAbsolutePath();
                 AppSession.getInstance().setSavedPath(absolutePath);
-                ((KaleidoscopeActivity)this.getContext()).toolbarHelper.setRecentImagePath(absolutePath);
+                ((KaleidoscopeActivity)this.getContext()).recentImageStore.setRecentImagePath(absolutePath);
             }
         }
     }

@@ -439,7 +439,7 @@ public class ShapeBrushView extends View implements PaintSurface {
             } else {
                 String absolutePath = file.getAbsolutePath();
                 AppSession.getInstance().setSavedPath(absolutePath);
-                ((KaleidoscopeActivity) this.getContext()).toolbarHelper.setRecentImagePath(absolutePath);
+                ((KaleidoscopeActivity) this.getContext()).recentImageStore.setRecentImagePath(absolutePath);
             }
         }
 

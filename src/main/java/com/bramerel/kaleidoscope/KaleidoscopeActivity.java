@@ -107,7 +107,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     private KaleidoscopeView2 mainModeView = null;
     private ShapeBrushView pointsModeView = null;
     private KaleidoscopeView colorModeView = null;
-    public RecentImageStore toolbarHelper = null;
+    public RecentImageStore recentImageStore = null;
     int[] iconResIds = KaleidoscopeSettings.ICON_RES_IDS;
     int[] actionCodes = KaleidoscopeSettings.ACTION_CODES;
     int[] labelResIds = KaleidoscopeSettings.LABEL_RES_IDS;
@@ -130,7 +130,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        this.toolbarHelper = new RecentImageStore(this);
+        this.recentImageStore = new RecentImageStore(this);
 
         setContentView(R.layout.kaleidoscope_activity);
 
@@ -818,7 +818,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         if (wsPath != null) {
             return wsPath;
         }
-        return toolbarHelper.getRecentImagePath();
+        return recentImageStore.getRecentImagePath();
     }
 
 }
