@@ -114,7 +114,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     private Gallery modeGallery = null;
     private boolean toolbarHidden = false;
     private Handler uiHandler = new Handler();
-    int pendingTool = 1;
+    int pendingShapeIndex = 1;
     private View.OnClickListener toolClickListener = new ToolbarClickListener(this);
     com.bramerel.kaleidoscope.dialog.ColorSelectedListener linePickListener = new ActivityValueListener(this);
     com.bramerel.kaleidoscope.dialog.ColorSelectedListener colorPickListener = new SingleValueListener(this);
@@ -398,9 +398,9 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         dialogBuilder.setTitle("Points");
         // Shape types start at 1 and list indexes at 0, so shape 1 selects row 0; OK without a tap
         // keeps the checked row. The cast needs drawView to be the mode 2 view.
-        pendingTool = ((ShapeBrushView) drawView).getShapeType() - 1;
-        dialogBuilder.setSingleChoiceItems(R.array.points_shape, pendingTool, new SelectedIndexListener(this));
-        dialogBuilder.setPositiveButton(R.string.mirror_ok, new EffectTypeConfirmListener(this));
+        pendingShapeIndex = ((ShapeBrushView) drawView).getShapeType() - 1;
+        dialogBuilder.setSingleChoiceItems(R.array.points_shape, pendingShapeIndex, new SelectedIndexListener(this));
+        dialogBuilder.setPositiveButton(R.string.mirror_ok, new ShapeConfirmListener(this));
         AlertDialog pointsTypeDialog = dialogBuilder.create();
         pointsTypeDialog.show();
     }

@@ -15,7 +15,7 @@ class SelectedIndexListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.pendingTool = which;
+		activity.pendingShapeIndex = which;
 	}
 
 }

@@ -7,18 +7,18 @@ import garteto.drawing.ShapeBrushView;
 /**
  * Applies the shape last picked in the list to the brush view.
  */
-class EffectTypeConfirmListener implements DialogInterface.OnClickListener {
+class ShapeConfirmListener implements DialogInterface.OnClickListener {
 
 	final KaleidoscopeActivity activity;
 
-	EffectTypeConfirmListener(KaleidoscopeActivity act) {
+	ShapeConfirmListener(KaleidoscopeActivity act) {
 		activity = act;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		((ShapeBrushView) activity.drawView)
-				.selectShape(activity.pendingTool);
+				.selectShape(activity.pendingShapeIndex);
 	}
 	
 }
