@@ -26,10 +26,10 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 			switch (action) {
 
 			case 11: // line color
-				activity.showColorPicker(activity.linePickListener, true);
+				activity.showColorPicker(activity.lineColorListener, true);
 				break;
 			case 16: // bg color
-				activity.showColorPicker(activity.colorPickListener, false);
+				activity.showColorPicker(activity.backgroundColorListener, false);
 				break;
 
 			case 17: // sym modes

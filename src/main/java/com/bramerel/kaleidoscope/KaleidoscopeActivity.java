@@ -116,10 +116,10 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     private Handler uiHandler = new Handler();
     int pendingShapeIndex = 1;
     private View.OnClickListener toolClickListener = new ToolbarClickListener(this);
-    com.bramerel.kaleidoscope.dialog.ColorSelectedListener linePickListener = new ActivityValueListener(this);
-    com.bramerel.kaleidoscope.dialog.ColorSelectedListener colorPickListener = new SingleValueListener(this);
+    com.bramerel.kaleidoscope.dialog.ColorSelectedListener lineColorListener = new LineColorListener(this);
+    com.bramerel.kaleidoscope.dialog.ColorSelectedListener backgroundColorListener = new BackgroundColorListener(this);
     BrushValueListener brushSettingsListener = new BrushValueListener(this);
-    com.bramerel.kaleidoscope.dialog.ValueChangeListener gridSettingsListener = new PreviewValueListener(this);
+    com.bramerel.kaleidoscope.dialog.ValueChangeListener segmentCountListener = new SegmentCountListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -591,7 +591,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                         new ApplyOptionListener(this)).create();
                 break;
             case 4:
-                dialog = new SingleSliderDialog(this, gridSettingsListener);
+                dialog = new SingleSliderDialog(this, segmentCountListener);
                 break;
             case 5:
                 dialog = new KaleidoscopeOptionsDialog(this);

@@ -6,11 +6,11 @@ import garteto.drawing.KaleidoscopeView2;
 /**
  * Only the confirmed value changes the segment count. Intermediate values are ignored.
  */
-class PreviewValueListener implements ValueChangeListener {
+class SegmentCountListener implements ValueChangeListener {
 	
 	final KaleidoscopeActivity activity;
 
-	PreviewValueListener(KaleidoscopeActivity act) {
+	SegmentCountListener(KaleidoscopeActivity act) {
 		activity = act;
 	}
 	

@@ -6,11 +6,11 @@ import com.bramerel.kaleidoscope.dialog.ColorSelectedListener;
  * Picking a line color clears the first-launch flag. The view is refreshed before the brush color
  * is set.
  */
-class ActivityValueListener implements ColorSelectedListener {
+class LineColorListener implements ColorSelectedListener {
 
 	final KaleidoscopeActivity activity;
 
-	ActivityValueListener(KaleidoscopeActivity act) {
+	LineColorListener(KaleidoscopeActivity act) {
 		activity = act;
 	}
 	

@@ -5,11 +5,11 @@ import com.bramerel.kaleidoscope.dialog.ColorSelectedListener;
 /**
  * Sets the canvas background to the picked color.
  */
-class SingleValueListener implements ColorSelectedListener {
+class BackgroundColorListener implements ColorSelectedListener {
 	
 	final KaleidoscopeActivity activity;
 
-	SingleValueListener(KaleidoscopeActivity act) {
+	BackgroundColorListener(KaleidoscopeActivity act) {
 		activity = act;
 	}
 	
