@@ -43,11 +43,11 @@ public class GalleryAdapter extends BaseAdapter {
 		LayoutInflater li = LayoutInflater.from(activity);
 		View layout = li.inflate(R.layout.main_icon_layout, null);
 		LinearLayout mainLayout = new LinearLayout(activity);
-		// Each cell is 80 by 50 dp, with unit 1 meaning DIP. For example, at density 2.0 that is
+		// Each cell is 80 by 50 dp. For example, at density 2.0 that is
 		// 160 by 100 pixels.
-		int w = (int) TypedValue.applyDimension(1, 80.0f, activity.getResources()
+		int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80.0f, activity.getResources()
 				.getDisplayMetrics());
-		int h = (int) TypedValue.applyDimension(1, 50.0f, activity.getResources()
+		int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, activity.getResources()
 				.getDisplayMetrics());
 		Gallery.LayoutParams lp = new Gallery.LayoutParams(w, h);
 		mainLayout.setLayoutParams(lp);
@@ -68,7 +68,7 @@ public class GalleryAdapter extends BaseAdapter {
 					BrushCursor.MODE_SMALL));
 
 			// 3.5 dp inset, for example 7 pixels at density 2.0.
-			int padX = (int) TypedValue.applyDimension(1, 3.5f, activity.getResources()
+			int padX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.5f, activity.getResources()
 					.getDisplayMetrics());
 
 			imgLayout.setPadding(padX, padX, 0, 0);

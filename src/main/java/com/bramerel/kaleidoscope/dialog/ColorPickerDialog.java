@@ -53,9 +53,9 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
         wheelLayout.addView(colorPicker);
         
         Button resetButton = (Button)findViewById(R.id.colorReset);
-        // 8 is View.GONE, so the button takes no layout space when hidden.
+        // GONE rather than INVISIBLE, so the button takes no layout space when hidden.
         if (!this.showResetButton)
-        	resetButton.setVisibility(8);
+        	resetButton.setVisibility(View.GONE);
         resetButton.setOnClickListener(this);
         ((LinearLayout)findViewById(R.id.layout_red)).setBackgroundColor(swatchColors[0]);
         ((LinearLayout)findViewById(R.id.layout_green)).setBackgroundColor(swatchColors[1]);

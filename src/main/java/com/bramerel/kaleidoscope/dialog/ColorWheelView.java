@@ -206,8 +206,7 @@ class ColorWheelView extends View {
 			else
 				inCenter = false;
 			switch (event.getAction()) {
-			// Actions 0, 1 and 2 are DOWN, UP and MOVE.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				this.centerPressed = inCenter;
 				if (inCenter) {
 					this.centerTouched = true;
@@ -215,7 +214,7 @@ class ColorWheelView extends View {
 					return true;
 				}
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				// A colour is reported only when the press both started and ended inside the
 				// centre.
 				if (this.centerPressed) {
@@ -226,7 +225,7 @@ class ColorWheelView extends View {
 					invalidate();
 				}
 				return true;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				break;
 			default:
 				return true;
