@@ -83,10 +83,10 @@ class ColorWheelView extends View {
 		
 		this.listener = listener;
 		
-		// The ring runs colour, white (-1), colour, so it matches at the 0 and 1 ends. Saturation
-		// runs from opaque black (-16777216) to the colour.
-		wheelColors = new int[]{initialColor, -1, initialColor};
-		saturationColors = new int[]{-16777216, initialColor};
+		// The ring runs colour, white, colour, so it matches at the 0 and 1 ends. Saturation
+		// runs from opaque black to the colour.
+		wheelColors = new int[]{initialColor, Color.WHITE, initialColor};
+		saturationColors = new int[]{Color.BLACK, initialColor};
 		hueShader = new LinearGradient(barLeft, barTop , barRight, barHeight, hueColors, null, Shader.TileMode.CLAMP);
 
 		huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -183,9 +183,9 @@ class ColorWheelView extends View {
 		if ( (touchX >= barLeft && touchX <= barRight) && (touchY >= barTop && touchY <= barHeight + barStrokeWidth + barTop + 30) ) {
 			float ratio = (touchX - barLeft) / (barRight - barLeft);
 			int hueColor = interpolateColor(hueColors, ratio);
-			wheelColors = new int[]{hueColor, -1, hueColor};
+			wheelColors = new int[]{hueColor, Color.WHITE, hueColor};
 			// A hue pick also resets the saturation gradient and ring to the new hue.
-			saturationColors = new int[]{-16777216, hueColor};
+			saturationColors = new int[]{Color.BLACK, hueColor};
 			centerPaint.setColor(hueColor);
 			invalidate();
 		} else if ( (touchX >= barLeft && touchX <= barRight) 
@@ -193,7 +193,7 @@ class ColorWheelView extends View {
 				&& touchY <= barHeight + barStrokeWidth + saturationOffset + barTop + 30) ) {
 			float ratio = (touchX - barLeft) / (barRight - barLeft);
 			int saturationColor = interpolateColor(saturationColors, ratio);
-			wheelColors = new int[]{saturationColor, -1, saturationColor};
+			wheelColors = new int[]{saturationColor, Color.WHITE, saturationColor};
 			centerPaint.setColor(saturationColor);
 			invalidate();
 		} else {
@@ -251,8 +251,8 @@ class ColorWheelView extends View {
 	 */
 	public void setColor(final int color){
 		centerPaint.setColor(color);
-		wheelColors = new int[]{color, -1, color};
-		saturationColors = new int[]{-16777216, color};
+		wheelColors = new int[]{color, Color.WHITE, color};
+		saturationColors = new int[]{Color.BLACK, color};
 		invalidate();
 	}
 }
