@@ -645,13 +645,13 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         settingsBar.addView(cursor);
     }
 
-    public void setKaleidoscopeParams(int segments, int drawAngle, int offsetAngle) {
-        // If segments or drawAngle is 0, the stored scale and rotation stay unchanged. This is how
+    public void setKaleidoscopeParams(int rows, int columns, int spacing) {
+        // If rows or columns is 0, the stored scale and rotation stay unchanged. This is how
         // enterPreviewMode re-renders with the current values.
-        if (segments != 0 && drawAngle != 0) {
-            KaleidoscopeActivity.scaleX = segments;
-            KaleidoscopeActivity.scaleY = drawAngle;
-            KaleidoscopeActivity.rotation = offsetAngle;
+        if (rows != 0 && columns != 0) {
+            KaleidoscopeActivity.scaleX = rows;
+            KaleidoscopeActivity.scaleY = columns;
+            KaleidoscopeActivity.rotation = spacing;
         }
 
         if (previewBitmap != null) {
