@@ -519,7 +519,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             paint.setColor(savedColor);
         }
         activeFilter = null;
-        refreshKaleidoscopeView();
+        refreshBrushPreview();
         drawView.clearMaskFilter();
     }
 
@@ -529,7 +529,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             paint.setColor(savedColor);
         }
         activeFilter = embossFilter;
-        refreshKaleidoscopeView();
+        refreshBrushPreview();
         drawView.setEmbossFilter();
     }
 
@@ -539,7 +539,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             paint.setColor(savedColor);
         }
         activeFilter = blurFilter;
-        refreshKaleidoscopeView();
+        refreshBrushPreview();
         drawView.setBlurFilter();
     }
 
@@ -633,7 +633,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         }
     }
 
-    final void refreshKaleidoscopeView() {
+    final void refreshBrushPreview() {
         // Looks up view id 11, and does nothing when this layout has no such view.
         LinearLayout settingsBar = (LinearLayout) findViewById(11);
         if (settingsBar != null) {

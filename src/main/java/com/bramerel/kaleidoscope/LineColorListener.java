@@ -18,7 +18,7 @@ class LineColorListener implements ColorSelectedListener {
 	public void onColorSelected(int color) {
 		KaleidoscopeSettings.firstLaunch = false;
 		activity.selectedColor = color;
-		activity.refreshKaleidoscopeView();
+		activity.refreshBrushPreview();
 		activity.drawView.setBrushColor(color);
 	}
 	
