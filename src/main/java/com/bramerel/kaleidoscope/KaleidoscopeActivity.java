@@ -588,7 +588,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             case 3:
                 dialog = new AlertDialog.Builder(this).setTitle(this.getResources().getString(R.string.mirror_select_option_for_image)).setNegativeButton(this.getResources().getString(R.string.mirror_cancel),
                         new CancelAlertListener(this)).setPositiveButton(this.getResources().getString(R.string.mirror_ok),
-                        new ApplyOptionListener(this)).create();
+                        new ClearCanvasListener(this)).create();
                 break;
             case 4:
                 dialog = new SingleSliderDialog(this, segmentCountListener);
@@ -611,7 +611,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                         setNegativeButton(this.getResources().getString(R.string.mirror_cancel),
                                 new CancelPromptListener(this)).
                         setPositiveButton(this.getResources().getString(R.string.mirror_ok),
-                                new ConfirmDialogListener(this)).
+                                new SetWallpaperListener(this)).
                         create();
                 break;
             default:

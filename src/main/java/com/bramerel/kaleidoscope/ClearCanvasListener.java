@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Confirming the dialog clears the whole canvas.
  */
-class ApplyOptionListener implements DialogInterface.OnClickListener {
+class ClearCanvasListener implements DialogInterface.OnClickListener {
 	
 	final KaleidoscopeActivity activity;
 	
-	ApplyOptionListener(KaleidoscopeActivity act){
+	ClearCanvasListener(KaleidoscopeActivity act){
 		activity = act;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * The confirm button sets the current drawing as the wallpaper.
  */
-class ConfirmDialogListener implements DialogInterface.OnClickListener {
+class SetWallpaperListener implements DialogInterface.OnClickListener {
 
 	final KaleidoscopeActivity activity;
 
-	ConfirmDialogListener(KaleidoscopeActivity act) {
+	SetWallpaperListener(KaleidoscopeActivity act) {
 		activity = act;
 	}
 
