@@ -308,7 +308,7 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
             else {
                 final String absolutePath = file.getAbsolutePath();
                 AppSession.getInstance().setSavedPath(absolutePath);
-                ((KaleidoscopeActivity)this.getContext()).toolbarHelper.setRecentImagePath(absolutePath);
+                ((KaleidoscopeActivity)this.getContext()).recentImageStore.setRecentImagePath(absolutePath);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import garteto.drawing.BrushCursor;
 
 /**
- * Builds toolbar cells from the activity's parallel icon, label and thumb arrays.
+ * Builds toolbar cells from the activity's parallel icon, action code and label arrays.
  */
 public class GalleryAdapter extends BaseAdapter {
 	
@@ -24,8 +24,8 @@ public class GalleryAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// The label array sets the item count, so the other arrays must be at least this long.
-		return activity.labelResIds.length;
+		// The action code array sets the item count, so the other arrays must be at least this long.
+		return activity.actionCodes.length;
 	}
 
 	@Override
@@ -43,11 +43,11 @@ public class GalleryAdapter extends BaseAdapter {
 		LayoutInflater li = LayoutInflater.from(activity);
 		View layout = li.inflate(R.layout.main_icon_layout, null);
 		LinearLayout mainLayout = new LinearLayout(activity);
-		// Each cell is 80 by 50 dp, with unit 1 meaning DIP. For example, at density 2.0 that is
+		// Each cell is 80 by 50 dp. For example, at density 2.0 that is
 		// 160 by 100 pixels.
-		int w = (int) TypedValue.applyDimension(1, 80.0f, activity.getResources()
+		int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80.0f, activity.getResources()
 				.getDisplayMetrics());
-		int h = (int) TypedValue.applyDimension(1, 50.0f, activity.getResources()
+		int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, activity.getResources()
 				.getDisplayMetrics());
 		Gallery.LayoutParams lp = new Gallery.LayoutParams(w, h);
 		mainLayout.setLayoutParams(lp);
@@ -56,19 +56,19 @@ public class GalleryAdapter extends BaseAdapter {
 				.findViewById(R.id.image_layout);
 		imgLayout.setBackgroundResource(activity.iconResIds[position]);
 		// Tagging the view with this value lets clicks be matched to the item.
-		imgLayout.setId(activity.labelResIds[position]);
+		imgLayout.setId(activity.actionCodes[position]);
 		TextView iconLabel = (TextView) layout.findViewById(R.id.icon_label);
-		iconLabel.setText(activity.thumbResIds[position]);
+		iconLabel.setText(activity.labelResIds[position]);
 
 		mainLayout.addView(layout);
 
 		// Only item 11 gets a small brush preview, drawn in the selected color.
-		if (activity.labelResIds[position] == 11) {
+		if (activity.actionCodes[position] == 11) {
 			imgLayout.addView(new BrushCursor(activity, activity.selectedColor, activity.activeFilter,
 					BrushCursor.MODE_SMALL));
 
 			// 3.5 dp inset, for example 7 pixels at density 2.0.
-			int padX = (int) TypedValue.applyDimension(1, 3.5f, activity.getResources()
+			int padX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.5f, activity.getResources()
 					.getDisplayMetrics());
 
 			imgLayout.setPadding(padX, padX, 0, 0);

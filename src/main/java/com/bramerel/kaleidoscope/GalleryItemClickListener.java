@@ -21,15 +21,15 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
 			// The value read here is matched against the action codes 11, 12, 16 and 17. Any other
 			// value does nothing.
-			int action = activity.labelResIds[position];
+			int action = activity.actionCodes[position];
 
 			switch (action) {
 
 			case 11: // line color
-				activity.showColorPicker(activity.linePickListener, true);
+				activity.showColorPicker(activity.lineColorListener, true);
 				break;
 			case 16: // bg color
-				activity.showColorPicker(activity.colorPickListener, false);
+				activity.showColorPicker(activity.backgroundColorListener, false);
 				break;
 
 			case 17: // sym modes

@@ -107,19 +107,19 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     private MirrorKaleidoscopeView mainModeView = null;
     private ShapeBrushView pointsModeView = null;
     private KaleidoscopeView colorModeView = null;
-    public RecentImageStore toolbarHelper = null;
+    public RecentImageStore recentImageStore = null;
     int[] iconResIds = KaleidoscopeSettings.ICON_RES_IDS;
-    int[] labelResIds = KaleidoscopeSettings.ACTION_CODES;
-    int[] thumbResIds = KaleidoscopeSettings.LABEL_RES_IDS;
+    int[] actionCodes = KaleidoscopeSettings.ACTION_CODES;
+    int[] labelResIds = KaleidoscopeSettings.LABEL_RES_IDS;
     private Gallery modeGallery = null;
     private boolean toolbarHidden = false;
     private Handler uiHandler = new Handler();
-    int pendingTool = 1;
+    int pendingShapeIndex = 1;
     private View.OnClickListener toolClickListener = new ToolbarClickListener(this);
-    com.bramerel.kaleidoscope.dialog.ColorSelectedListener linePickListener = new ActivityValueListener(this);
-    com.bramerel.kaleidoscope.dialog.ColorSelectedListener colorPickListener = new SingleValueListener(this);
+    com.bramerel.kaleidoscope.dialog.ColorSelectedListener lineColorListener = new LineColorListener(this);
+    com.bramerel.kaleidoscope.dialog.ColorSelectedListener backgroundColorListener = new BackgroundColorListener(this);
     BrushValueListener brushSettingsListener = new BrushValueListener(this);
-    com.bramerel.kaleidoscope.dialog.ValueChangeListener gridSettingsListener = new PreviewValueListener(this);
+    com.bramerel.kaleidoscope.dialog.ValueChangeListener segmentCountListener = new SegmentCountListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        this.toolbarHelper = new RecentImageStore(this);
+        this.recentImageStore = new RecentImageStore(this);
 
         setContentView(R.layout.kaleidoscope_activity);
 
@@ -237,8 +237,8 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                 drawView = mainModeView;
                 ((Button) findViewById(R.id.undoButton)).setVisibility(View.VISIBLE);
                 iconResIds = KaleidoscopeSettings.ICON_RES_IDS;
-                labelResIds = KaleidoscopeSettings.ACTION_CODES;
-                thumbResIds = KaleidoscopeSettings.LABEL_RES_IDS;
+                actionCodes = KaleidoscopeSettings.ACTION_CODES;
+                labelResIds = KaleidoscopeSettings.LABEL_RES_IDS;
                 modeGallery.setAdapter(new GalleryAdapter(this));
                 break;
 
@@ -257,8 +257,8 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                 drawView = pointsModeView;
                 ((Button) findViewById(R.id.undoButton)).setVisibility(View.INVISIBLE);
                 iconResIds = KaleidoscopeSettings.ICON_RES_IDS_SUBSET;
-                labelResIds = KaleidoscopeSettings.ACTION_CODES_SUBSET;
-                thumbResIds = KaleidoscopeSettings.LABEL_RES_IDS_SUBSET;
+                actionCodes = KaleidoscopeSettings.ACTION_CODES_SUBSET;
+                labelResIds = KaleidoscopeSettings.LABEL_RES_IDS_SUBSET;
                 modeGallery.setAdapter(new GalleryAdapter(this));
                 break;
 
@@ -277,8 +277,8 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                 drawView = colorModeView;
                 ((Button) findViewById(R.id.undoButton)).setVisibility(View.VISIBLE);
                 iconResIds = KaleidoscopeSettings.SINGLE_ICON_RES;
-                labelResIds = KaleidoscopeSettings.SINGLE_ACTION_CODE;
-                thumbResIds = KaleidoscopeSettings.SINGLE_LABEL_RES;
+                actionCodes = KaleidoscopeSettings.SINGLE_ACTION_CODE;
+                labelResIds = KaleidoscopeSettings.SINGLE_LABEL_RES;
                 modeGallery.setAdapter(new GalleryAdapter(this));
                 break;
         }
@@ -305,19 +305,19 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
 
     private void addMenuItems(Menu menu) {
         // Item ids 3, 4, 0 and 1 are the cases handled in onOptionsItemSelected.
-        MenuItem exportMenuItem =  menu.add(Menu.NONE, 3, 0, this.getResources().getString(R.string.mirror_export_menu));
+        MenuItem exportMenuItem =  menu.add(Menu.NONE, 3, Menu.NONE, this.getResources().getString(R.string.mirror_export_menu));
         exportMenuItem.setIcon(android.R.drawable.ic_menu_share);
         if (!toolbarHidden){
-            menu.add(Menu.NONE, 4, 0, getResources().getString(R.string.mirror_hide_toolbar))
+            menu.add(Menu.NONE, 4, Menu.NONE, getResources().getString(R.string.mirror_hide_toolbar))
                     .setIcon(android.R.drawable.ic_menu_view);
         }else {
-            menu.add(Menu.NONE, 4, 0, getResources().getString(R.string.mirror_show_toolbar))
+            menu.add(Menu.NONE, 4, Menu.NONE, getResources().getString(R.string.mirror_show_toolbar))
                     .setIcon(android.R.drawable.ic_menu_view);
         }
-        MenuItem item1 = menu.add(Menu.NONE, 0, 0, getResources().getString(R.string.mirror_like_app));
-        item1.setIcon(R.drawable.ic_options_menu_like);
-        MenuItem item2 = menu.add(Menu.NONE, 1, 0, getResources().getString(R.string.mirror_comment_this_app));
-        item2.setIcon(R.drawable.ic_options_menu_comment);
+        MenuItem likeMenuItem = menu.add(Menu.NONE, 0, Menu.NONE, getResources().getString(R.string.mirror_like_app));
+        likeMenuItem.setIcon(R.drawable.ic_options_menu_like);
+        MenuItem commentMenuItem = menu.add(Menu.NONE, 1, Menu.NONE, getResources().getString(R.string.mirror_comment_this_app));
+        commentMenuItem.setIcon(R.drawable.ic_options_menu_comment);
     }
 
     @Override
@@ -398,9 +398,9 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         dialogBuilder.setTitle("Points");
         // Shape types start at 1 and list indexes at 0, so shape 1 selects row 0; OK without a tap
         // keeps the checked row. The cast needs drawView to be the mode 2 view.
-        pendingTool = ((ShapeBrushView) drawView).getShapeType() - 1;
-        dialogBuilder.setSingleChoiceItems(R.array.points_shape, pendingTool, new SelectedIndexListener(this));
-        dialogBuilder.setPositiveButton(R.string.mirror_ok, new EffectTypeConfirmListener(this));
+        pendingShapeIndex = ((ShapeBrushView) drawView).getShapeType() - 1;
+        dialogBuilder.setSingleChoiceItems(R.array.points_shape, pendingShapeIndex, new SelectedIndexListener(this));
+        dialogBuilder.setPositiveButton(R.string.mirror_ok, new ShapeConfirmListener(this));
         AlertDialog pointsTypeDialog = dialogBuilder.create();
         pointsTypeDialog.show();
     }
@@ -419,10 +419,10 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         SeekBar segmentSeekBar = (SeekBar) brusgSettingsView.findViewById(R.id.segmentsSeekBar);
         segmentSeekBar.setProgress(((KaleidoscopeView) drawView).getSegments());
 
-        snapSeekBar.setOnSeekBarChangeListener(new ThirdProgressLabelListener(this, brusgSettingsView, snapSeekBar));
+        snapSeekBar.setOnSeekBarChangeListener(new SnapToleranceLabelListener(this, brusgSettingsView, snapSeekBar));
 
-        lineWidthSeekBar.setOnSeekBarChangeListener(new ProgressLabelListener(this, brusgSettingsView, lineWidthSeekBar));
-        segmentSeekBar.setOnSeekBarChangeListener(new SecondProgressLabelListener(this, brusgSettingsView, segmentSeekBar));
+        lineWidthSeekBar.setOnSeekBarChangeListener(new LineWidthLabelListener(this, brusgSettingsView, lineWidthSeekBar));
+        segmentSeekBar.setOnSeekBarChangeListener(new SegmentsLabelListener(this, brusgSettingsView, segmentSeekBar));
 
         ((TextView) brusgSettingsView.findViewById(R.id.snapValue)).setText(Integer.toString(((KaleidoscopeView) drawView).getSnapTolerance()));
         ((TextView) brusgSettingsView.findViewById(R.id.lineWidthLabel)).setText(Integer.toString(((KaleidoscopeView) drawView).getStrokeWidth()));
@@ -519,7 +519,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             paint.setColor(savedColor);
         }
         activeFilter = null;
-        refreshKaleidoscopeView();
+        refreshBrushPreview();
         drawView.clearMaskFilter();
     }
 
@@ -529,7 +529,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             paint.setColor(savedColor);
         }
         activeFilter = embossFilter;
-        refreshKaleidoscopeView();
+        refreshBrushPreview();
         drawView.setEmbossFilter();
     }
 
@@ -539,7 +539,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             paint.setColor(savedColor);
         }
         activeFilter = blurFilter;
-        refreshKaleidoscopeView();
+        refreshBrushPreview();
         drawView.setBlurFilter();
     }
 
@@ -588,10 +588,10 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             case 3:
                 dialog = new AlertDialog.Builder(this).setTitle(this.getResources().getString(R.string.mirror_select_option_for_image)).setNegativeButton(this.getResources().getString(R.string.mirror_cancel),
                         new CancelAlertListener(this)).setPositiveButton(this.getResources().getString(R.string.mirror_ok),
-                        new ApplyOptionListener(this)).create();
+                        new ClearCanvasListener(this)).create();
                 break;
             case 4:
-                dialog = new SingleSliderDialog(this, gridSettingsListener);
+                dialog = new SingleSliderDialog(this, segmentCountListener);
                 break;
             case 5:
                 dialog = new KaleidoscopeOptionsDialog(this);
@@ -611,7 +611,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                         setNegativeButton(this.getResources().getString(R.string.mirror_cancel),
                                 new CancelPromptListener(this)).
                         setPositiveButton(this.getResources().getString(R.string.mirror_ok),
-                                new ConfirmDialogListener(this)).
+                                new SetWallpaperListener(this)).
                         create();
                 break;
             default:
@@ -633,7 +633,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         }
     }
 
-    final void refreshKaleidoscopeView() {
+    final void refreshBrushPreview() {
         // Looks up view id 11, and does nothing when this layout has no such view.
         LinearLayout settingsBar = (LinearLayout) findViewById(11);
         if (settingsBar != null) {
@@ -645,13 +645,13 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         settingsBar.addView(cursor);
     }
 
-    public void setKaleidoscopeParams(int segments, int drawAngle, int offsetAngle) {
-        // If segments or drawAngle is 0, the stored scale and rotation stay unchanged. This is how
+    public void setKaleidoscopeParams(int rows, int columns, int spacing) {
+        // If rows or columns is 0, the stored scale and rotation stay unchanged. This is how
         // enterPreviewMode re-renders with the current values.
-        if (segments != 0 && drawAngle != 0) {
-            KaleidoscopeActivity.scaleX = segments;
-            KaleidoscopeActivity.scaleY = drawAngle;
-            KaleidoscopeActivity.rotation = offsetAngle;
+        if (rows != 0 && columns != 0) {
+            KaleidoscopeActivity.scaleX = rows;
+            KaleidoscopeActivity.scaleY = columns;
+            KaleidoscopeActivity.rotation = spacing;
         }
 
         if (previewBitmap != null) {
@@ -818,7 +818,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
         if (wsPath != null) {
             return wsPath;
         }
-        return toolbarHelper.getRecentImagePath();
+        return recentImageStore.getRecentImagePath();
     }
 
 }

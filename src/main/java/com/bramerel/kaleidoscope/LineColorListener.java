@@ -6,11 +6,11 @@ import com.bramerel.kaleidoscope.dialog.ColorSelectedListener;
  * Picking a line color clears the first-launch flag. The view is refreshed before the brush color
  * is set.
  */
-class ActivityValueListener implements ColorSelectedListener {
+class LineColorListener implements ColorSelectedListener {
 
 	final KaleidoscopeActivity activity;
 
-	ActivityValueListener(KaleidoscopeActivity act) {
+	LineColorListener(KaleidoscopeActivity act) {
 		activity = act;
 	}
 	
@@ -18,7 +18,7 @@ class ActivityValueListener implements ColorSelectedListener {
 	public void onColorSelected(int color) {
 		KaleidoscopeSettings.firstLaunch = false;
 		activity.selectedColor = color;
-		activity.refreshKaleidoscopeView();
+		activity.refreshBrushPreview();
 		activity.drawView.setBrushColor(color);
 	}
 	
