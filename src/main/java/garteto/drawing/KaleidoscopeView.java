@@ -398,9 +398,9 @@ public class KaleidoscopeView extends View implements PaintSurface {
     // Tiles the drawing into a grid on the export bitmap, shrinking it if memory runs out.
     private void renderExportBitmap() {
         float scaleDown = 1.0F;
-        int columns = KaleidoscopeActivity.scaleY;
-        int rows = KaleidoscopeActivity.scaleX;
-        int spacing = KaleidoscopeActivity.rotation;
+        int columns = KaleidoscopeActivity.gridColumns;
+        int rows = KaleidoscopeActivity.gridRows;
+        int spacing = KaleidoscopeActivity.tileSpacing;
         // Both divisors use the width; the bitmap is square here, so it makes no difference. Zero
         // columns or rows would divide by zero.
         int tileSize = Math.min(this.canvasBitmap.getWidth() / columns, this.canvasBitmap.getWidth() / rows);

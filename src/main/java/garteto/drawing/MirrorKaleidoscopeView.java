@@ -314,24 +314,24 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
     }
     
     private void buildOutputBitmap() {
-        // Tiles the drawing scaleY columns by scaleX rows, with rotation as the spacing between
+        // Tiles the drawing into columns by rows, with spacing between the
         // tiles.
-        final int scaleY = KaleidoscopeActivity.scaleY;
-        final int scaleX = KaleidoscopeActivity.scaleX;
-        final int spacing = KaleidoscopeActivity.rotation;
+        final int columns = KaleidoscopeActivity.gridColumns;
+        final int rows = KaleidoscopeActivity.gridRows;
+        final int spacing = KaleidoscopeActivity.tileSpacing;
         // Tile side fits the larger repeat count into the original width; e.g. width 1820 with 3
         // and 2 gives 606.
-        final int tileSize = Math.min(this.symmetryBitmap.getWidth() / scaleY, this.symmetryBitmap.getWidth() / scaleX);
+        final int tileSize = Math.min(this.symmetryBitmap.getWidth() / columns, this.symmetryBitmap.getWidth() / rows);
         Bitmap symmetryBitmap;
-        if (scaleY == 1 && scaleX == 1) {
+        if (columns == 1 && rows == 1) {
             symmetryBitmap = this.symmetryBitmap;
         }
         else {
             symmetryBitmap = Bitmap.createScaledBitmap(this.symmetryBitmap, tileSize, tileSize, true);
         }
         // e.g. 3 columns of 606 with spacing 10 give 3*606 + 2*10 = 1838 px.
-        final int outputWidth = Math.abs(scaleY * tileSize + (scaleY - 1) * spacing);
-        final int outputHeight = Math.abs(scaleX * tileSize + (scaleX - 1) * spacing);
+        final int outputWidth = Math.abs(columns * tileSize + (columns - 1) * spacing);
+        final int outputHeight = Math.abs(rows * tileSize + (rows - 1) * spacing);
         float downscale = 1.0f;
         try {
             this.outputBitmap = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
@@ -366,8 +366,8 @@ public class MirrorKaleidoscopeView extends View implements PaintSurface
             }
             symmetryBitmap = scaledBitmap;
         }
-        for (int j = 0; j < scaleY; ++j) {
-            for (int k = 0; k < scaleX; ++k) {
+        for (int j = 0; j < columns; ++j) {
+            for (int k = 0; k < rows; ++k) {
                 // Tile positions shrink by the same divisor as the output, so after a downscale the
                 // tiles still fill it.
                 canvas.drawBitmap(symmetryBitmap, (float)((tileSize + spacing) * j) / downscale, (float)((tileSize + spacing) * k) / downscale, new Paint());

@@ -448,9 +448,9 @@ public class ShapeBrushView extends View implements PaintSurface {
     // Tiles the drawing into a grid on the export bitmap, shrinking it if memory runs out.
     private void renderExportBitmap() {
         float scaleDown = 1.0F;
-        int columns = KaleidoscopeActivity.scaleY;
-        int rows = KaleidoscopeActivity.scaleX;
-        int spacing = KaleidoscopeActivity.rotation;
+        int columns = KaleidoscopeActivity.gridColumns;
+        int rows = KaleidoscopeActivity.gridRows;
+        int spacing = KaleidoscopeActivity.tileSpacing;
         // The bitmap is not square here, so each tile keeps its shape: the width and the height
         // are both divided by the larger of the column and row counts.
         int tileSize = Math.min(this.drawingBitmap.getWidth() / columns, this.drawingBitmap.getWidth() / rows);

@@ -81,8 +81,8 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     public static int lineType = 1;
     public static boolean overlayShown = false;
     public static boolean exporting = false;
-    public static int rotation = 0;
-    public static int scaleX = 1, scaleY = 1;
+    public static int tileSpacing = 0;
+    public static int gridRows = 1, gridColumns = 1;
     private TaldetorAdView adView;
     PaintSurface drawView = null;
     ImageView previewImage = null;
@@ -476,7 +476,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
             previewOverlay.setVisibility(View.VISIBLE);
             previewOverlay.setBackgroundColor(drawView.getCanvasColor());
             previewImage = (ImageView) findViewById(R.id.previewView);
-            // All-zero arguments keep the current scale and rotation and only rebuild the preview.
+            // All-zero arguments keep the current rows, columns and spacing and only rebuild the preview.
             setKaleidoscopeParams(0, 0, 0);
 
             findViewById(R.id.back_button).setOnClickListener(toolClickListener);
@@ -646,12 +646,12 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     }
 
     public void setKaleidoscopeParams(int rows, int columns, int spacing) {
-        // If rows or columns is 0, the stored scale and rotation stay unchanged. This is how
+        // If rows or columns is 0, the stored rows, columns and spacing stay unchanged. This is how
         // enterPreviewMode re-renders with the current values.
         if (rows != 0 && columns != 0) {
-            KaleidoscopeActivity.scaleX = rows;
-            KaleidoscopeActivity.scaleY = columns;
-            KaleidoscopeActivity.rotation = spacing;
+            KaleidoscopeActivity.gridRows = rows;
+            KaleidoscopeActivity.gridColumns = columns;
+            KaleidoscopeActivity.tileSpacing = spacing;
         }
 
         if (previewBitmap != null) {
@@ -698,9 +698,9 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     private void resetState() {
         drawView.clearCanvas();
         drawView.setDrawingType(1);
-        KaleidoscopeActivity.scaleX = 1;
-        KaleidoscopeActivity.scaleY = 1;
-        KaleidoscopeActivity.rotation = 0;
+        KaleidoscopeActivity.gridRows = 1;
+        KaleidoscopeActivity.gridColumns = 1;
+        KaleidoscopeActivity.tileSpacing = 0;
         System.gc();
     }
 

@@ -66,8 +66,8 @@ public class DrawingToolsTest {
     public void start() throws Exception {
         AdPolicy.update(new JSONArray("[\"no_ads\"]"));
         KaleidoscopeActivity.overlayShown = false;
-        KaleidoscopeActivity.scaleX = KaleidoscopeActivity.scaleY = 1;
-        KaleidoscopeActivity.rotation = 0;
+        KaleidoscopeActivity.gridRows = KaleidoscopeActivity.gridColumns = 1;
+        KaleidoscopeActivity.tileSpacing = 0;
         MirrorKaleidoscopeView.requestedSegments = 8;
         act = Robolectric.buildActivity(KaleidoscopeActivity.class).setup().get();
         // the brush keeps its own green instead of a random colour per stroke

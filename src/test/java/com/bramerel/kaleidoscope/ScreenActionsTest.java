@@ -69,8 +69,8 @@ public class ScreenActionsTest {
     public void start() throws Exception {
         AdPolicy.update(new JSONArray("[\"no_ads\"]"));
         KaleidoscopeActivity.overlayShown = false;
-        KaleidoscopeActivity.scaleX = KaleidoscopeActivity.scaleY = 1;
-        KaleidoscopeActivity.rotation = 0;
+        KaleidoscopeActivity.gridRows = KaleidoscopeActivity.gridColumns = 1;
+        KaleidoscopeActivity.tileSpacing = 0;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a card is in
         act = newScreen();
     }
@@ -156,7 +156,7 @@ public class ScreenActionsTest {
         android.util.DisplayMetrics dm = act.getResources().getDisplayMetrics();
         int w = dm.widthPixels, h = dm.heightPixels - (int) (40 * dm.density); // taller than wide
         assertEquals(w + "x" + h, savedSize());
-        KaleidoscopeActivity.scaleX = KaleidoscopeActivity.scaleY = 2; // 2 rows of 2 half-size tiles
+        KaleidoscopeActivity.gridRows = KaleidoscopeActivity.gridColumns = 2; // 2 rows of 2 half-size tiles
         assertEquals(w / 2 * 2 + "x" + h / 2 * 2, savedSize());
     }
 

@@ -105,12 +105,12 @@ public class KaleidoscopeOptionsDialog extends Dialog implements View.OnClickLis
 			((KaleidoscopeActivity) context).setKaleidoscopeParams(hueSeekBar.getProgress()+1, saturationSeekBar.getProgress()+1, 
 					brightnessSeekBar.getProgress()-50);
 		}
-		// Cancel restores the bars from the activity's static scaleX, scaleY and rotation, undoing
-		// the +1 and -50 offsets. For example, scaleX 3 gives progress 2.
+		// Cancel restores the bars from the activity's static gridRows, gridColumns and tileSpacing, undoing
+		// the +1 and -50 offsets. For example, gridRows 3 gives progress 2.
 		if (v.getId() == R.id.dialog_button_cancel) {
-			hueSeekBar.setProgress(KaleidoscopeActivity.scaleX - 1);
-			saturationSeekBar.setProgress(KaleidoscopeActivity.scaleY - 1);
-			brightnessSeekBar.setProgress(KaleidoscopeActivity.rotation + 50);
+			hueSeekBar.setProgress(KaleidoscopeActivity.gridRows - 1);
+			saturationSeekBar.setProgress(KaleidoscopeActivity.gridColumns - 1);
+			brightnessSeekBar.setProgress(KaleidoscopeActivity.tileSpacing + 50);
 		}
 		
 		// Both buttons close the dialog.
