@@ -17,23 +17,23 @@ import com.bramerel.kaleidoscope.R;
  */
 public class KaleidoscopeOptionsDialog extends Dialog implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
-	private SeekBar hueSeekBar;
-	private TextView hueValue;
+	private SeekBar rowsSeekBar;
+	private TextView rowsValue;
 	/**
 	 * Custom ids for the bars, used by onProgressChanged to route updates. They must be distinct.
 	 */
-	private final int hueId = 1;
-	private String hueSuffix;
+	private final int rowsId = 1;
+	private String rowsSuffix;
 
-	private SeekBar saturationSeekBar;
-	private TextView saturationValue;
-	private final int saturationId = 2;
-	private String saturationSuffix;
+	private SeekBar columnsSeekBar;
+	private TextView columnsValue;
+	private final int columnsId = 2;
+	private String columnsSuffix;
 
-	private SeekBar brightnessSeekBar;
-	private TextView brightnessValue;
-	private final int brightnessId = 3;
-	private String brightnessSuffix;
+	private SeekBar spacingSeekBar;
+	private TextView spacingValue;
+	private final int spacingId = 3;
+	private String spacingSuffix;
 
 	private Context context = null;
 	
@@ -49,20 +49,20 @@ public class KaleidoscopeOptionsDialog extends Dialog implements View.OnClickLis
 		setContentView(R.layout.kaleidoscope_options_layout);
 		setTitle("Kaleidoscope options");
 
-		hueSeekBar = (SeekBar) findViewById(R.id.hueseekbar);	
-		hueSeekBar.setId(hueId);
-		hueSeekBar.setOnSeekBarChangeListener(this);
-		hueValue = (TextView) findViewById(R.id.hue_value);
+		rowsSeekBar = (SeekBar) findViewById(R.id.hueseekbar);	
+		rowsSeekBar.setId(rowsId);
+		rowsSeekBar.setOnSeekBarChangeListener(this);
+		rowsValue = (TextView) findViewById(R.id.hue_value);
 
-		saturationSeekBar = (SeekBar) findViewById(R.id.saturationseekbar);	
-		saturationSeekBar.setId(saturationId);
-		saturationSeekBar.setOnSeekBarChangeListener(this);
-		saturationValue = (TextView) findViewById(R.id.saturation_value);
+		columnsSeekBar = (SeekBar) findViewById(R.id.saturationseekbar);	
+		columnsSeekBar.setId(columnsId);
+		columnsSeekBar.setOnSeekBarChangeListener(this);
+		columnsValue = (TextView) findViewById(R.id.saturation_value);
 
-		brightnessSeekBar = (SeekBar) findViewById(R.id.brightnessseekbar);	
-		brightnessSeekBar.setId(brightnessId);
-		brightnessSeekBar.setOnSeekBarChangeListener(this);
-		brightnessValue = (TextView) findViewById(R.id.brightness_value);
+		spacingSeekBar = (SeekBar) findViewById(R.id.brightnessseekbar);	
+		spacingSeekBar.setId(spacingId);
+		spacingSeekBar.setOnSeekBarChangeListener(this);
+		spacingValue = (TextView) findViewById(R.id.brightness_value);
 		
 		Button resetButton = (Button) findViewById(R.id.dialog_button_cancel);
 		Button okButton = (Button) findViewById(R.id.dialog_button_ok);
@@ -72,22 +72,22 @@ public class KaleidoscopeOptionsDialog extends Dialog implements View.OnClickLis
 	
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		String s;
-		if (seekBar.getId() == hueId) {
+		if (seekBar.getId() == rowsId) {
 			s = String.valueOf(progress + 1);
-			if (hueSuffix == null) hueValue.setText(": " + s);
-			else hueValue.setText(": " + s + hueSuffix);
+			if (rowsSuffix == null) rowsValue.setText(": " + s);
+			else rowsValue.setText(": " + s + rowsSuffix);
 		}
-		if (seekBar.getId() == saturationId) {
+		if (seekBar.getId() == columnsId) {
 			s = String.valueOf(progress + 1);
-			if (saturationSuffix == null) saturationValue.setText(": " + s);
-			else saturationValue.setText(": " + s + saturationSuffix);
+			if (columnsSuffix == null) columnsValue.setText(": " + s);
+			else columnsValue.setText(": " + s + columnsSuffix);
 		}
-		if (seekBar.getId() == brightnessId) {
+		if (seekBar.getId() == spacingId) {
 			// The third bar shows progress minus 50. For example, progress 0 reads -50 and
 			// progress 50 reads 0.
 			s = String.valueOf(progress - 50);
-			if (brightnessSuffix == null) brightnessValue.setText(": " + s);
-			else brightnessValue.setText(": " + s + brightnessSuffix);
+			if (spacingSuffix == null) spacingValue.setText(": " + s);
+			else spacingValue.setText(": " + s + spacingSuffix);
 		}
 	}
 
@@ -99,18 +99,18 @@ public class KaleidoscopeOptionsDialog extends Dialog implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		// Values sent are hue and saturation progress + 1 and brightness progress - 50, matching
+		// Values sent are rows and columns progress + 1 and spacing progress - 50, matching
 		// the labels.
 		if (v.getId() == R.id.dialog_button_ok) {
-			((KaleidoscopeActivity) context).setKaleidoscopeParams(hueSeekBar.getProgress()+1, saturationSeekBar.getProgress()+1, 
-					brightnessSeekBar.getProgress()-50);
+			((KaleidoscopeActivity) context).setKaleidoscopeParams(rowsSeekBar.getProgress()+1, columnsSeekBar.getProgress()+1, 
+					spacingSeekBar.getProgress()-50);
 		}
 		// Cancel restores the bars from the activity's static gridRows, gridColumns and tileSpacing, undoing
 		// the +1 and -50 offsets. For example, gridRows 3 gives progress 2.
 		if (v.getId() == R.id.dialog_button_cancel) {
-			hueSeekBar.setProgress(KaleidoscopeActivity.gridRows - 1);
-			saturationSeekBar.setProgress(KaleidoscopeActivity.gridColumns - 1);
-			brightnessSeekBar.setProgress(KaleidoscopeActivity.tileSpacing + 50);
+			rowsSeekBar.setProgress(KaleidoscopeActivity.gridRows - 1);
+			columnsSeekBar.setProgress(KaleidoscopeActivity.gridColumns - 1);
+			spacingSeekBar.setProgress(KaleidoscopeActivity.tileSpacing + 50);
 		}
 		
 		// Both buttons close the dialog.
