@@ -87,9 +87,8 @@ public class KaleidoscopeView extends View implements PaintSurface {
         this.outerPaint.setStrokeCap(Paint.Cap.ROUND);
         this.outerPaint.setStrokeWidth((float) (this.strokeWidth * 6));
         this.outerPaint.setColor(this.paintColor);
-        // The char literals are plain alpha values; the outer and middle halos are fainter than
-        // the core.
-        this.outerPaint.setAlpha('(');
+        // The outer and middle halos are fainter than the core.
+        this.outerPaint.setAlpha(40);
         this.corePaint = new Paint();
         this.corePaint.setColor(this.paintColor);
         this.corePaint.setAntiAlias(true);
@@ -98,7 +97,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
         this.corePaint.setStrokeJoin(Paint.Join.ROUND);
         this.corePaint.setStrokeCap(Paint.Cap.ROUND);
         this.corePaint.setStrokeWidth((float) this.strokeWidth);
-        this.corePaint.setAlpha('d');
+        this.corePaint.setAlpha(100);
         this.midPaint = new Paint();
         this.midPaint.setAntiAlias(true);
         this.midPaint.setDither(true);
@@ -107,7 +106,7 @@ public class KaleidoscopeView extends View implements PaintSurface {
         this.midPaint.setStrokeCap(Paint.Cap.ROUND);
         this.midPaint.setStrokeWidth((float) (this.strokeWidth * 3));
         this.midPaint.setColor(this.paintColor);
-        this.midPaint.setAlpha('(');
+        this.midPaint.setAlpha(40);
         this.screenHeight = context.getResources().getDisplayMetrics().heightPixels - this.bottomOffset;
         this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // The bitmap is a square as large as the longer screen side, so it still covers the view
