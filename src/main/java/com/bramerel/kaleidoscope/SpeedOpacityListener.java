@@ -12,13 +12,13 @@ class SpeedOpacityListener implements com.bramerel.kaleidoscope.dialog.ValueChan
 	}
 	
 	@Override
-	public void onValueChanged(int color) {
-		activity.drawView.setOpacity(color);
+	public void onValueChanged(int value) {
+		activity.drawView.setOpacity(value);
 	}
 
 	@Override
-	public void onValueConfirmed(int color) {
-		activity.drawView.setSpeed(color);
+	public void onValueConfirmed(int value) {
+		activity.drawView.setSpeed(value);
 	}
 	
 }
