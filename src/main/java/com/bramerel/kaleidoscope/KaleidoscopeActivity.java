@@ -371,22 +371,22 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View arg) {
+    public void onClick(View view) {
         // While the preview overlay is up, these buttons do nothing. The overlay's own buttons use
         // toolClickListener.
         if (!overlayShown) {
-            if (arg.getId() == R.id.undoButton) {
+            if (view.getId() == R.id.undoButton) {
                 drawView.undo();
             }
-            if (arg.getId() == R.id.settingsButton) {
+            if (view.getId() == R.id.settingsButton) {
                 showDialog(3);
             }
-            if (arg.getId() == R.id.modeChangeButton) {
+            if (view.getId() == R.id.modeChangeButton) {
                 Intent changeModeIntent = new Intent(KaleidoscopeActivity.this, ChooseKaleidoscopeModeDialogActivity.class);
                 startActivityForResult(changeModeIntent, 123);
             }
 
-            if (arg.getId() == R.id.previewButton) {
+            if (view.getId() == R.id.previewButton) {
                 enterPreviewMode();
             }
         }
@@ -406,48 +406,48 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
     }
 
     private void showBrushSettingsDialog() {
-        RelativeLayout brusgSettingsView = (RelativeLayout) LayoutInflater.from(KaleidoscopeActivity.this).inflate(R.layout.brush_settings, null);
+        RelativeLayout brushSettingsView = (RelativeLayout) LayoutInflater.from(KaleidoscopeActivity.this).inflate(R.layout.brush_settings, null);
 
-        SeekBar snapSeekBar = (SeekBar) brusgSettingsView.findViewById(R.id.snapSeekBar);
+        SeekBar snapSeekBar = (SeekBar) brushSettingsView.findViewById(R.id.snapSeekBar);
         // These casts need drawView to be the mode 3 KaleidoscopeView, which showModeDialog checks
         // before calling here.
         snapSeekBar.setProgress(((KaleidoscopeView) drawView).getSnapTolerance());
 
-        SeekBar lineWidthSeekBar = (SeekBar) brusgSettingsView.findViewById(R.id.lineWidthSeekBar);
+        SeekBar lineWidthSeekBar = (SeekBar) brushSettingsView.findViewById(R.id.lineWidthSeekBar);
         lineWidthSeekBar.setProgress(((KaleidoscopeView) drawView).getStrokeWidth());
 
-        SeekBar segmentSeekBar = (SeekBar) brusgSettingsView.findViewById(R.id.segmentsSeekBar);
+        SeekBar segmentSeekBar = (SeekBar) brushSettingsView.findViewById(R.id.segmentsSeekBar);
         segmentSeekBar.setProgress(((KaleidoscopeView) drawView).getSegments());
 
-        snapSeekBar.setOnSeekBarChangeListener(new SnapToleranceLabelListener(this, brusgSettingsView, snapSeekBar));
+        snapSeekBar.setOnSeekBarChangeListener(new SnapToleranceLabelListener(this, brushSettingsView, snapSeekBar));
 
-        lineWidthSeekBar.setOnSeekBarChangeListener(new LineWidthLabelListener(this, brusgSettingsView, lineWidthSeekBar));
-        segmentSeekBar.setOnSeekBarChangeListener(new SegmentsLabelListener(this, brusgSettingsView, segmentSeekBar));
+        lineWidthSeekBar.setOnSeekBarChangeListener(new LineWidthLabelListener(this, brushSettingsView, lineWidthSeekBar));
+        segmentSeekBar.setOnSeekBarChangeListener(new SegmentsLabelListener(this, brushSettingsView, segmentSeekBar));
 
-        ((TextView) brusgSettingsView.findViewById(R.id.snapValue)).setText(Integer.toString(((KaleidoscopeView) drawView).getSnapTolerance()));
-        ((TextView) brusgSettingsView.findViewById(R.id.lineWidthLabel)).setText(Integer.toString(((KaleidoscopeView) drawView).getStrokeWidth()));
-        ((TextView) brusgSettingsView.findViewById(R.id.segmentsLabel)).setText(Integer.toString(((KaleidoscopeView) drawView).getSegments()));
+        ((TextView) brushSettingsView.findViewById(R.id.snapValue)).setText(Integer.toString(((KaleidoscopeView) drawView).getSnapTolerance()));
+        ((TextView) brushSettingsView.findViewById(R.id.lineWidthLabel)).setText(Integer.toString(((KaleidoscopeView) drawView).getStrokeWidth()));
+        ((TextView) brushSettingsView.findViewById(R.id.segmentsLabel)).setText(Integer.toString(((KaleidoscopeView) drawView).getSegments()));
 
         setTheme(R.style.Theme);
         final Dialog brushDialog = new Dialog(KaleidoscopeActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
         brushDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         brushDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        brushDialog.setContentView(brusgSettingsView);
+        brushDialog.setContentView(brushSettingsView);
 
-        ((Button) brusgSettingsView.findViewById(R.id.okButton)).setOnClickListener(new ApplySettingsClickListener(this, snapSeekBar, lineWidthSeekBar, segmentSeekBar, brushDialog));
+        ((Button) brushSettingsView.findViewById(R.id.okButton)).setOnClickListener(new ApplySettingsClickListener(this, snapSeekBar, lineWidthSeekBar, segmentSeekBar, brushDialog));
 
         brushDialog.show();
     }
 
     public void exportImage() {
-        String pakageName = getString(R.string.picsin_pkg);
+        String packageName = getString(R.string.picsin_pkg);
         JSONObject root = AppSettings.getInstance().getConfig().getSettingsJson();
 
         if (root != null && root.has("picsin_package")) {
             // A "picsin_package" value in the settings overrides the package name from resources.
-            pakageName = root.optString("picsin_package", getString(R.string.picsin_pkg));
+            packageName = root.optString("picsin_package", getString(R.string.picsin_pkg));
         }
-        if (ToastHelper.isAppInstalled(this, pakageName)) {
+        if (ToastHelper.isAppInstalled(this, packageName)) {
             if (!StorageChecker.isAvailable()) {
                 ToastHelper.showToast(this, "No SD card Available!");
             } else {
@@ -465,7 +465,7 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
                     + "&to=" + getString(R.string.info) + "&campaign=" + getString(R.string.app_name)
                     + "_export_" + getString(R.string.info) + "&action=1";
 
-            new ExportPromoDialog(this, pakageName, null, getString(R.string.export_promo_text), sourceString, getString(R.string.app_package), getString(R.string.app_name)).show();
+            new ExportPromoDialog(this, packageName, null, getString(R.string.export_promo_text), sourceString, getString(R.string.app_package), getString(R.string.app_name)).show();
         }
     }
 
@@ -683,12 +683,12 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
 
     private void showPromo(){
         if (PromoManager.getInstance().hasCachedApps()) {
-            Intent exportIntent = new Intent();
-            exportIntent.setClassName(this.getPackageName(), "com.taldetor.android.promo.PromoActivity");
-            exportIntent.putExtra("appType", getString(R.string.app_package));
-            exportIntent.putExtra("appId", getString(R.string.app_id));
-            exportIntent.putExtra("configVersion", getString(R.string.config_version));
-            startActivityForResult(exportIntent, 215);
+            Intent promoIntent = new Intent();
+            promoIntent.setClassName(this.getPackageName(), "com.taldetor.android.promo.PromoActivity");
+            promoIntent.putExtra("appType", getString(R.string.app_package));
+            promoIntent.putExtra("appId", getString(R.string.app_id));
+            promoIntent.putExtra("configVersion", getString(R.string.config_version));
+            startActivityForResult(promoIntent, 215);
         }else{
             DialogHelper.showExitDialog(this, uiHandler, getString(R.string.exit_text), new String[0], new String[0],
                     getString(R.string.app_name), getString(R.string.app_package));
