@@ -814,9 +814,9 @@ public class KaleidoscopeActivity extends Activity implements View.OnClickListen
 
     public String getImagePath() {
         // The session's image path takes priority, with the recent-image store as the fallback.
-        String wsPath = AppSession.getInstance().getCurrentImagePath();
-        if (wsPath != null) {
-            return wsPath;
+        String sessionImagePath = AppSession.getInstance().getCurrentImagePath();
+        if (sessionImagePath != null) {
+            return sessionImagePath;
         }
         return recentImageStore.getRecentImagePath();
     }
